@@ -1,0 +1,25 @@
+package br.com.daldario.dao.imp;
+
+import br.com.daldario.model.orcamento.FichaOrcamento;
+
+import java.io.Serializable;
+
+import javax.persistence.Query;
+
+/**
+ * Adds a lookup of ficha numbers on top of the generic operations.
+ */
+public class FichaOrcamentoDaoImp extends DaoGenericoImp<FichaOrcamento, Integer> implements Serializable {
+
+	private static final long serialVersionUID = 3579282718746758017L;
+        
+        /**
+         * Returns the highest numficha currently stored, not that value plus one.
+         */
+        public Integer getNextFicha(){
+            String queryS = "SELECT max(numficha) FROM FichaOrcamento";   
+            Query query = getEntityManager().createQuery(queryS);
+            return ((Integer)query.getSingleResult()).intValue();
+        }
+
+}

@@ -1,0 +1,5 @@
+package br.com.daldario.util;
+
+public  interface BaseExtendedDataModelDAO<T,ID> {
+
+}

@@ -1,0 +1,34 @@
+package br.com.daldario.util;
+
+import java.text.DecimalFormat;
+
+public class ConverteDoubleString {
+
+	public static String getAsString(double val) {
+
+		DecimalFormat formato = new DecimalFormat("0.00");
+		String retorno = formato.format(val).replaceAll("\\,", "");
+
+		return retorno;
+	}
+	
+	public static String getAsString2(double val) {
+
+		DecimalFormat formato = new DecimalFormat("0.00");
+		String retorno = formato.format(val).toString();
+
+		return retorno;
+	}
+	
+	public static String getAsString4(double val) {
+
+		DecimalFormat df = new DecimalFormat();
+		df.setMaximumFractionDigits(4);
+		df.setMinimumFractionDigits(4);
+		df.setGroupingUsed(false);
+		
+		String retorno = df.format(val).toString();
+
+		return retorno;
+	}
+}
