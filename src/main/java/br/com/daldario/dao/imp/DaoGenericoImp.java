@@ -1,0 +1,155 @@
+package br.com.daldario.dao.imp;
+
+import br.com.daldario.dao.DaoGenerico;
+
+import java.io.Serializable;
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityTransaction;
+import javax.persistence.NoResultException;
+import javax.persistence.PersistenceException;
+import javax.persistence.Query;
+
+/**
+ * Implementa DaoGenerico com JPA. Cada DAO guarda o seu EntityManager enquanto existir, para que
+ * as associações LAZY das entidades lidas possam ser percorridas depois da consulta. As consultas
+ * recebem o texto JPQL/HQL, não o nome de uma consulta.
+ */
+public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T, ID>, Serializable {
+
+	private static final long serialVersionUID = -1797862178341556340L;
+
+	private final Class<T> objectClass;
+	private transient EntityManager entityManager;
+
+	@SuppressWarnings("unchecked")
+	public DaoGenericoImp() {
+		objectClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+	}
+
+	public EntityManager getEntityManager() {
+		if (entityManager == null || !entityManager.isOpen()) {
+			entityManager = PersistenceUtil.getEntityManager();
+		}
+		return entityManager;
+	}
+
+	public Class<T> getObjectClass() {
+		return objectClass;
+	}
+
+	/**
+	 * Grava o próprio objeto recebido, que passa a ter o id gerado. Retorna null se falhar.
+	 */
+	public T salvar(T entity) {
+		return executa(entity, true) ? entity : null;
+	}
+
+	/**
+	 * Retorna a entidade gravada, ou null se falhar.
+	 */
+	public T atualizar(T entity) {
+		EntityTransaction tx = getEntityManager().getTransaction();
+		try {
+			tx.begin();
+			T gravado = getEntityManager().merge(entity);
+			tx.commit();
+			return gravado;
+		} catch (PersistenceException e) {
+			descarta(tx, e);
+			return null;
+		}
+	}
+
+	/**
+	 * Retorna false quando o registro não pode ser excluído, por exemplo por ainda ser referenciado.
+	 */
+	public Boolean excluir(T entity) {
+		return executa(entity, false);
+	}
+
+	private boolean executa(T entity, boolean inclui) {
+		EntityManager em = getEntityManager();
+		EntityTransaction tx = em.getTransaction();
+		try {
+			tx.begin();
+			if (inclui) {
+				em.persist(entity);
+			} else {
+				em.remove(em.contains(entity) ? entity : em.merge(entity));
+			}
+			tx.commit();
+			return true;
+		} catch (PersistenceException e) {
+			descarta(tx, e);
+			return false;
+		}
+	}
+
+	/**
+	 * Após uma falha o contexto de persistência não é mais confiável: o próximo uso abre outro.
+	 */
+	private void descarta(EntityTransaction tx, PersistenceException e) {
+		e.printStackTrace();
+		if (tx.isActive()) {
+			tx.rollback();
+		}
+		PersistenceUtil.close(entityManager);
+		entityManager = null;
+	}
+
+	public T pesquisarPorId(ID id) {
+		return getEntityManager().find(objectClass, id);
+	}
+
+	public List<T> todos() {
+		return listPesq("select t from " + objectClass.getSimpleName() + " t");
+	}
+
+	public int getCount() {
+		return ((Long) getEntityManager().createQuery("select count(t) from " + objectClass.getSimpleName() + " t")
+				.getSingleResult()).intValue();
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<T> pesquisarDataScroller(Integer firstRow, Integer maxResults, String orderProperty) {
+		return getEntityManager()
+				.createQuery("select t from " + objectClass.getSimpleName() + " t order by t." + orderProperty)
+				.setFirstResult(firstRow).setMaxResults(maxResults).getResultList();
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<T> listPesq(String namedQuery) {
+		return getEntityManager().createQuery(namedQuery).getResultList();
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<T> listPesqParam(String namedQuery, Map<String, Object> params) {
+		return criaQuery(namedQuery, params).getResultList();
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<T> listPesqParam(String namedQuery, Map<String, Object> params, int maximo, int atual) {
+		return criaQuery(namedQuery, params).setMaxResults(maximo).setFirstResult(atual).getResultList();
+	}
+
+	@SuppressWarnings("unchecked")
+	public T pesqParam(String namedQuery, Map<String, Object> params) {
+		try {
+			return (T) criaQuery(namedQuery, params).getSingleResult();
+		} catch (NoResultException e) {
+			return null;
+		}
+	}
+
+	private Query criaQuery(String q, Map<String, Object> params) {
+		Query query = getEntityManager().createQuery(q);
+		for (Map.Entry<String, Object> p : params.entrySet()) {
+			query.setParameter(p.getKey(), p.getValue());
+		}
+		return query;
+	}
+}

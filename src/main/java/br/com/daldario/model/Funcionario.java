@@ -1,0 +1,86 @@
+package br.com.daldario.model;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.MapsId;
+import javax.persistence.OneToOne;
+import javax.persistence.Table;
+
+/**
+ * Entidade de Funcionario. A chave codpessoa é a da Pessoa associada, copiada dela ao gravar.
+ */
+@Entity
+@Table(name = "funcionario", schema = "public")
+public class Funcionario implements Serializable {
+
+    private static final long serialVersionUID = -4624210297902740254L;
+
+    private int codpessoa;
+    private Pessoa pessoa;
+    private Cargo cargo;
+    private Departamento departamento;
+    /**
+     * Starts as an empty category (code 0), which FuncionarioBean turns into null before saving.
+     */
+    private CategoriaHabilitacao categoriahabilitacao = new CategoriaHabilitacao();
+
+    public Funcionario() {
+    }
+
+    @Id
+    @Column(name = "codpessoa", unique = true, nullable = false)
+    public int getCodpessoa() {
+        return this.codpessoa;
+    }
+
+    public void setCodpessoa(int codpessoa) {
+        this.codpessoa = codpessoa;
+    }
+
+    @MapsId
+    @OneToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "codpessoa")
+    public Pessoa getPessoa() {
+        return this.pessoa;
+    }
+
+    public void setPessoa(Pessoa pessoa) {
+        this.pessoa = pessoa;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "codcargo")
+    public Cargo getCargo() {
+        return this.cargo;
+    }
+
+    public void setCargo(Cargo cargo) {
+        this.cargo = cargo;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "coddepartamento")
+    public Departamento getDepartamento() {
+        return this.departamento;
+    }
+
+    public void setDepartamento(Departamento departamento) {
+        this.departamento = departamento;
+    }
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "codcategoria")
+    public CategoriaHabilitacao getCategoriahabilitacao() {
+        return this.categoriahabilitacao;
+    }
+
+    public void setCategoriahabilitacao(CategoriaHabilitacao categoriahabilitacao) {
+        this.categoriahabilitacao = categoriahabilitacao;
+    }
+}
