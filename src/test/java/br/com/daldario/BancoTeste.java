@@ -2,10 +2,18 @@ package br.com.daldario;
 
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Hashtable;
+
+import javax.naming.CompositeName;
+import javax.naming.Context;
+import javax.naming.Name;
+import javax.naming.NameParser;
+import javax.naming.NamingException;
+import javax.naming.spi.InitialContextFactory;
 
 import org.junit.BeforeClass;
 import org.postgresql.ds.PGSimpleDataSource;
-import org.springframework.mock.jndi.SimpleNamingContextBuilder;
+import org.springframework.mock.jndi.SimpleNamingContext;
 
 /**
  * Base dos testes: recria o banco frota_teste vazio (uma vez por execução) e publica-o no nome
@@ -24,8 +32,29 @@ public abstract class BancoTeste {
 			s.execute("drop database if exists frota_teste");
 			s.execute("create database frota_teste");
 		}
-		SimpleNamingContextBuilder.emptyActivatedContextBuilder().bind("java:comp/env/jdbc/FrotaDB", fonte("frota_teste"));
+		OBJETOS.put("java:comp/env/jdbc/FrotaDB", fonte("frota_teste"));
+		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Fabrica.class.getName());
 		pronto = true;
+	}
+
+	private static final Hashtable<String, Object> OBJETOS = new Hashtable<String, Object>();
+
+	/** Contexto JNDI em memória que também aceita nomes já analisados, como o Hibernate os pede. */
+	public static class Fabrica implements InitialContextFactory {
+		@SuppressWarnings("unchecked")
+		public Context getInitialContext(Hashtable<?, ?> ambiente) {
+			return new SimpleNamingContext("", OBJETOS, (Hashtable<String, Object>) ambiente) {
+				@Override
+				public NameParser getNameParser(String nome) {
+					return CompositeName::new;
+				}
+
+				@Override
+				public Object lookup(Name nome) throws NamingException {
+					return lookup(nome.toString());
+				}
+			};
+		}
 	}
 
 	private static PGSimpleDataSource fonte(String banco) {

@@ -153,8 +153,8 @@ public class ViagemBean extends
      */
     public boolean validaDados() {
         boolean ret = true;       
-        double kmini = getObj().getKminicial();
-        double kmfim = getObj().getKmfinal();
+        double kmini = getObj().getKminicial().doubleValue();
+        double kmfim = getObj().getKmfinal().doubleValue();
         
         // Same-day return is accepted through the equals branch; a null dtretorno or dtviagem
         // throws NullPointerException rather than producing a form message.

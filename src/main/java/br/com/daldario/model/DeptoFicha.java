@@ -12,6 +12,7 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.PrePersist;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -60,13 +61,18 @@ public class DeptoFicha implements Serializable {
         return this.orcFicha;
     }
 
-    /**
-     * Also takes the link's year from the ficha, since callers never set ano themselves. When
-     * Hibernate loads a row this reads the ficha, so its lazy proxy gets initialised.
-     */
     public void setOrcFicha(FichaOrcamento orcFicha) {
         this.orcFicha = orcFicha;
-        this.ano = orcFicha.getAno();
+    }
+
+    /**
+     * Quem liga a ficha ao departamento não informa o ano: ele vem da ficha ao gravar.
+     */
+    @PrePersist
+    public void anoDaFicha() {
+        if (this.ano == null) {
+            this.ano = this.orcFicha.getAno();
+        }
     }
 
     @Column(name = "ano")

@@ -5,12 +5,16 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
-import javax.persistence.MapsId;
 import javax.persistence.OneToOne;
+import javax.persistence.PrimaryKeyJoinColumn;
 import javax.persistence.Table;
+
+import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Parameter;
 
 /**
  * Entidade de Fornecedor. A chave codpessoa é a da Pessoa associada, copiada dela ao gravar.
@@ -29,8 +33,15 @@ public class Fornecedor implements Serializable {
     public Fornecedor() {
     }
 
+    /**
+     * The foreign generator copies the id from pessoa on persist. Unlike @MapsId it does not
+     * cascade the persist to pessoa, which fails when the Pessoa was read by another DAO's
+     * EntityManager and is detached here.
+     */
     @Id
     @Column(name = "codpessoa", unique = true, nullable = false)
+    @GeneratedValue(generator = "fornecedor_pessoa")
+    @GenericGenerator(name = "fornecedor_pessoa", strategy = "foreign", parameters = @Parameter(name = "property", value = "pessoa"))
     public int getCodpessoa() {
         return this.codpessoa;
     }
@@ -39,9 +50,8 @@ public class Fornecedor implements Serializable {
         this.codpessoa = codpessoa;
     }
 
-    @MapsId
-    @OneToOne(fetch = FetchType.LAZY)
-    @JoinColumn(name = "codpessoa")
+    @OneToOne(fetch = FetchType.LAZY, optional = false)
+    @PrimaryKeyJoinColumn
     public Pessoa getPessoa() {
         return this.pessoa;
     }

@@ -4,7 +4,9 @@ import javax.faces.bean.ManagedProperty;
 
 import org.springframework.context.ApplicationEvent;
 import org.springframework.context.ApplicationListener;
-import org.springframework.security.authentication.event.AuthenticationSuccessEvent;
+import org.springframework.security.authentication.event.InteractiveAuthenticationSuccessEvent;
+import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
 
 public class ControleSpring  implements ApplicationListener{
 	
@@ -14,9 +16,13 @@ public class ControleSpring  implements ApplicationListener{
 	
 	public void onApplicationEvent(final ApplicationEvent evt) {
 
-		if (evt instanceof AuthenticationSuccessEvent) {
+		// O evento interativo vem depois que o usuário entra no SecurityContext.
+		if (evt instanceof InteractiveAuthenticationSuccessEvent) {
 			String s = UsuarioLogado.getUsuarioLogado().getNomeskin();
+			SkinBean skin = new SkinBean();
 			skin.setSkin(s);
+			// Fica na sessão como o managed bean skinBean.
+			RequestContextHolder.currentRequestAttributes().setAttribute("skinBean", skin, RequestAttributes.SCOPE_SESSION);
 		}
 	}	
 }

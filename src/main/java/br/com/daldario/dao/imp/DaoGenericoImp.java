@@ -145,7 +145,7 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 		}
 	}
 
-	private Query criaQuery(String q, Map<String, Object> params) {
+	protected Query criaQuery(String q, Map<String, Object> params) {
 		Query query = getEntityManager().createQuery(q);
 		for (Map.Entry<String, Object> p : params.entrySet()) {
 			query.setParameter(p.getKey(), p.getValue());
