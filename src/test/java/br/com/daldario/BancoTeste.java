@@ -16,12 +16,14 @@ import org.postgresql.ds.PGSimpleDataSource;
 import org.springframework.mock.jndi.SimpleNamingContext;
 
 /**
- * Base dos testes: recria o banco frota_teste vazio (uma vez por execução) e publica-o no nome
- * JNDI java:comp/env/jdbc/FrotaDB, por onde o persistence.xml da aplicação o encontra.
+ * Base dos testes: recria o banco de testes vazio (uma vez por execução; nome na propriedade
+ * banco.teste, padrão frota_teste) e publica-o no nome JNDI java:comp/env/jdbc/FrotaDB, por onde
+ * o persistence.xml da aplicação o encontra.
  */
 public abstract class BancoTeste {
 
 	private static boolean pronto;
+	private static final String BANCO = System.getProperty("banco.teste", "frota_teste");
 
 	@BeforeClass
 	public static void preparaBanco() throws Exception {
@@ -29,10 +31,10 @@ public abstract class BancoTeste {
 			return;
 		}
 		try (Connection c = fonte("postgres").getConnection(); Statement s = c.createStatement()) {
-			s.execute("drop database if exists frota_teste");
-			s.execute("create database frota_teste");
+			s.execute("drop database if exists " + BANCO);
+			s.execute("create database " + BANCO);
 		}
-		OBJETOS.put("java:comp/env/jdbc/FrotaDB", fonte("frota_teste"));
+		OBJETOS.put("java:comp/env/jdbc/FrotaDB", fonte(BANCO));
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Fabrica.class.getName());
 		pronto = true;
 	}
