@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Instala (se faltar) e inicia o PostgreSQL 15 em 127.0.0.1:5433 e cria o banco "frota".
-# Idempotente. PGDATA pode ser trocado pela variável de ambiente.
+# Instala (se faltar) e inicia o PostgreSQL 15 em 127.0.0.1:5433 e cria o banco "frota" e os
+# bancos dados como argumentos. Idempotente. PGDATA pode ser trocado pela variável de ambiente.
 set -eu
 BIN=/usr/lib/postgresql/15/bin; PGDATA=${PGDATA:-/tmp/frota-pg}; PORT=5433; AS="runuser -u postgres --"
 [ -x "$BIN/initdb" ] || { apt-get update && apt-get install -y postgresql-15; }
@@ -12,4 +12,6 @@ fi
 $AS $BIN/pg_ctl -D "$PGDATA" status >/dev/null 2>&1 || \
 	$AS $BIN/pg_ctl -D "$PGDATA" -l "$PGDATA/server.log" -w -o "-p $PORT -c listen_addresses=127.0.0.1 -k /tmp" start
 PSQL="$AS $BIN/psql -h 127.0.0.1 -p $PORT -U postgres -v ON_ERROR_STOP=1"
-$PSQL -tAc "SELECT 1 FROM pg_database WHERE datname='frota'" | grep -q 1 || $PSQL -c "CREATE DATABASE frota"
+for BANCO in frota "$@"; do
+	$PSQL -tAc "SELECT 1 FROM pg_database WHERE datname='$BANCO'" | grep -q 1 || $PSQL -c "CREATE DATABASE $BANCO"
+done
