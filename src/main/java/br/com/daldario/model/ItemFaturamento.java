@@ -133,11 +133,7 @@ public class ItemFaturamento implements Serializable {
 		this.totalgeralrodadoveicperiodo = totalgeralrodadoveicperiodo;
 	}
 
-    /**
-     * precision = 11 limits the total digit count; no scale is declared here. The same holds for
-     * the other BigDecimal columns below.
-     */
-    @Column(name = "qteutilizadaperiodo", precision = 11)
+    @Column(name = "qteutilizadaperiodo", precision = 11, scale = 3)
 	public BigDecimal getQteutilizadaperiodo() {
 		return this.qteutilizadaperiodo;
 	}
@@ -146,7 +142,7 @@ public class ItemFaturamento implements Serializable {
 		this.qteutilizadaperiodo = qteutilizadaperiodo;
 	}
 
-    @Column(name = "vlrtotalperiodoveic", precision = 11)
+    @Column(name = "vlrtotalperiodoveic", precision = 11, scale = 3)
 	public BigDecimal getVlrtotalperiodoveic() {
 		return this.vlrtotalperiodoveic;
 	}
@@ -155,7 +151,7 @@ public class ItemFaturamento implements Serializable {
 		this.vlrtotalperiodoveic = vlrtotalperiodoveic;
 	}
 
-    @Column(name = "percentualveic", precision = 11)
+    @Column(name = "percentualveic", precision = 11, scale = 3)
 	public BigDecimal getPercentualveic() {
 		return this.percentualveic;
 	}
@@ -164,7 +160,7 @@ public class ItemFaturamento implements Serializable {
 		this.percentualveic = percentualveic;
 	}
 
-    @Column(name = "vlrcorrespondenteveic", precision = 11)
+    @Column(name = "vlrcorrespondenteveic", precision = 11, scale = 3)
 	public BigDecimal getVlrcorrespondenteveic() {
 		return this.vlrcorrespondenteveic;
 	}
