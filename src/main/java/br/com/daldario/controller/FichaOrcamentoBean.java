@@ -256,8 +256,9 @@ public class FichaOrcamentoBean extends BasePaginacaoDataModel<FichaOrcamento, L
 	public void duplicar() {
 		FichaOrcamento f = new FichaOrcamento();
 		f.setSubUnidade(obj.getSubUnidade());
+		f.setNaturezaDespesa(obj.getNaturezaDespesa());
 		// The new number is dao.getNextFicha() plus one. For example, if getNextFicha returns 41,
-		// the copy gets 42. Only the SubUnidade is copied, and this save skips validaDados.
+		// the copy gets 42. This save skips validaDados.
 		f.setNumficha( dao.getNextFicha().intValue() +1 );
 		dao.salvar(f);
 		pesquisar();

@@ -10,7 +10,6 @@ import java.util.Map;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityTransaction;
 import javax.persistence.NoResultException;
-import javax.persistence.PersistenceException;
 import javax.persistence.Query;
 
 /**
@@ -58,7 +57,7 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 			T gravado = getEntityManager().merge(entity);
 			tx.commit();
 			return gravado;
-		} catch (PersistenceException e) {
+		} catch (RuntimeException e) {
 			descarta(tx, e);
 			return null;
 		}
@@ -83,7 +82,7 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 			}
 			tx.commit();
 			return true;
-		} catch (PersistenceException e) {
+		} catch (RuntimeException e) {
 			descarta(tx, e);
 			return false;
 		}
@@ -92,7 +91,7 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 	/**
 	 * Após uma falha o contexto de persistência não é mais confiável: o próximo uso abre outro.
 	 */
-	private void descarta(EntityTransaction tx, PersistenceException e) {
+	private void descarta(EntityTransaction tx, RuntimeException e) {
 		e.printStackTrace();
 		if (tx.isActive()) {
 			tx.rollback();
