@@ -336,7 +336,8 @@ public class AbastecimentoBean extends
 		dao.salvar(obj);
 		
 		// In repeated entry mode, fuel, vehicle, authorizer, budget line and supplier carry over
-		// to the next fill; driver, quantities and dates start fresh.
+		// to the next fill (after a stock fill, which has none, the supplier starts empty); driver,
+		// quantities and dates start fresh.
 		if (continuarLancando) {
 			Abastecimento ant = getObj();
 			obj = new Abastecimento();
@@ -344,7 +345,8 @@ public class AbastecimentoBean extends
 			obj.setVeiculo(ant.getVeiculo());
 			obj.setAutorizador(ant.getAutorizador());
 			obj.setDeptoFicha(ant.getDeptoFicha());
-			obj.setFornecedor(ant.getFornecedor());
+			if (ant.getFornecedor() != null)
+				obj.setFornecedor(ant.getFornecedor());
 			obj.setUsuario(UsuarioLogado.getUsuarioLogado());
 			obj.getSaida().setTipo('S');
 		} else {
@@ -356,10 +358,12 @@ public class AbastecimentoBean extends
 
 	/**
 	 * The budget line options must be loaded for the fill's department before the edit form is
-	 * shown.
+	 * shown. CarregaFichas preselects the first line, so the fill's own line is loaded back.
 	 */
 	public void prepareEditar() {
+		int ficha = obj.getDeptoFicha().getCoddeptoficha();
 		CarregaFichas(obj.getDeptoFicha().getDepartamento().getCoddepartamento());
+		obj.setDeptoFicha(new DeptoFichaDaoImp().pesquisarPorId(ficha));
 		
 		setCurrentState(EDITAR_STATE);
 	}

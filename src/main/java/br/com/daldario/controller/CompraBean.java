@@ -228,6 +228,7 @@ public class CompraBean extends BasePaginacaoDataModel<Compra, Long> implements 
 			
 			StringBuilder sql = new StringBuilder();
 			sql.append("SELECT t FROM Compra t ");
+			sql.append(" where upper(t.fornecedor.pessoa.nome) like upper(:pesq) ");
 			sql.append(" order by codcompra ");
 			return dao.listPesqParam(sql.toString(),params,maxResults,firstRow);
 		} else {

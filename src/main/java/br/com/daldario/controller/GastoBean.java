@@ -744,7 +744,7 @@ public class GastoBean extends BasePaginacaoDataModel<GastoVeiculo, Long>
 
 	/**
 	 * The item always leaves the list. Stored rows (coditemgasto > 0) also lose their movements
-	 * before the item row is deleted.
+	 * after the item row, which refers to them, is deleted.
 	 */
 	public void excluirItem(){
 		
@@ -752,15 +752,15 @@ public class GastoBean extends BasePaginacaoDataModel<GastoVeiculo, Long>
 		obj.getItens().remove(itemAtual);
 		if(itemAtual.getCoditemgasto()>0){
 			MovimentacaoDaoImp mDao = new MovimentacaoDaoImp();
-			if(itemAtual.getEntrada()!=null)
-				mDao.excluir(itemAtual.getEntrada());
-			if(itemAtual.getSaida()!=null)				
-				mDao.excluir(itemAtual.getSaida());
 			if (!daoI.excluir(itemAtual)) {
 				String msg = new String(
 						"Impossível excluir o cadastro. O registro est\u00E1 sendo utilizado em outro cadastro.");
 				FacesUtil.mensErro(msg, msg);
 			}			
+			if(itemAtual.getEntrada()!=null)
+				mDao.excluir(itemAtual.getEntrada());
+			if(itemAtual.getSaida()!=null)				
+				mDao.excluir(itemAtual.getSaida());
 		}
 	}
 	 

@@ -220,8 +220,11 @@ public class ViagemBean extends
    
     public void prepareEditar() {
         // Requires the object being edited to already carry a DeptoFicha with its department,
-        // otherwise this throws NullPointerException.
-        CarregaFichas(obj.getDeptoFicha().getDepartamento().getCoddepartamento());
+        // otherwise this throws NullPointerException. CarregaFichas preselects the first ficha,
+        // so the trip's own ficha is put back.
+        DeptoFicha ficha = obj.getDeptoFicha();
+        CarregaFichas(ficha.getDepartamento().getCoddepartamento());
+        obj.setDeptoFicha(ficha);
         setCurrentState(EDITAR_STATE);        
     }
 

@@ -29,7 +29,7 @@ public class AjusteEstoque implements Serializable {
 
     private int codlancamento;
     private MotivoAjusteEstoque motivo;
-    private Produto produto;
+    private Produto produto = new Produto();
     private Usuario usuario;
     private Date dtlancamento;
     private BigDecimal quantidade;

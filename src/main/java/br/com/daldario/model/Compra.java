@@ -36,7 +36,7 @@ public class Compra  implements Serializable {
 	
 	private int codcompra;
      private Usuario usuario;
-     private Fornecedor fornecedor;
+     private Fornecedor fornecedor = new Fornecedor();
      private Date dtcompra;
      private Integer processocompra;
      private Integer empenho;

@@ -1,0 +1,423 @@
+package br.com.daldario.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.faces.component.html.HtmlInputText;
+import javax.faces.event.ValueChangeEvent;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.richfaces.component.UISelect;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.context.SecurityContextHolder;
+
+import br.com.daldario.FacesTeste;
+import br.com.daldario.dao.imp.*;
+import br.com.daldario.enums.TipoGasto;
+import br.com.daldario.model.*;
+import br.com.daldario.model.orcamento.*;
+import br.com.daldario.util.UtilDatas;
+
+/**
+ * Movimentos: compra, abastecimento, ajuste e gasto mexem no estoque e no preço médio; a viagem
+ * guarda os km de cada ficha, pelos quais o faturamento do combustível é repartido.
+ */
+public class MovimentosTest extends FacesTeste {
+
+	private static Fornecedor posto;
+	private static Funcionario motorista;
+	private static Departamento saude;
+	private static DeptoFicha ficha1, ficha2;
+	private static HistoricoAbastecimento historico;
+	private static Localidade localidade;
+
+	@BeforeClass
+	public static void cadastros() {
+		Usuario usuario = new Usuario();
+		usuario.setLogin("movimentos");
+		new UsuarioDaoImp().salvar(usuario);
+		posto = new Fornecedor();
+		posto.setPessoa(pessoa("POSTO DO TESTE"));
+		posto.setFaturamento(true);
+		new FornecedorDaoImp().salvar(posto);
+		motorista = new Funcionario();
+		motorista.setPessoa(pessoa("MOTORISTA DO TESTE"));
+		motorista.setCategoriahabilitacao(null);
+		new FuncionarioDaoImp().salvar(motorista);
+		saude = new Departamento();
+		saude.setNome("SAÚDE");
+		new DepartamentoDaoImp().salvar(saude);
+		Orgao orgao = new Orgao();
+		orgao.setCodorgao(2);
+		new OrgaoDaoImp().salvar(orgao);
+		Unidade unidade = new Unidade();
+		unidade.setOrgao(orgao);
+		unidade.setUnidade(1);
+		new UnidadeDaoImp().salvar(unidade);
+		SubUnidade sub = new SubUnidade();
+		sub.setUnidade(unidade);
+		sub.setSubunidade(1);
+		new SubUnidadeDaoImp().salvar(sub);
+		CentroCusto combustivel = new CentroCusto();
+		combustivel.setCentrocusto(1);
+		combustivel.setDescricaocusto("COMBUSTÍVEIS");
+		combustivel.setGastocombustiveis(true);
+		new CentroCustoDaoImp().salvar(combustivel);
+		NaturezaDespesa natureza = new NaturezaDespesa();
+		natureza.setNatureza("339030");
+		natureza.setCentrocusto(combustivel);
+		new NaturezaDespesaDaoImp().salvar(natureza);
+		ficha1 = deptoFicha(101, natureza, sub);
+		ficha2 = deptoFicha(102, natureza, sub);
+		historico = new HistoricoAbastecimento(0, "ABASTECIMENTO NORMAL");
+		new HistoricoAbastecimentoDaoImp().salvar(historico);
+		localidade = new Localidade();
+		localidade.setLocalidade("CÓRREGO FUNDO");
+		new LocalidadeDaoImp().salvar(localidade);
+	}
+
+	@Before
+	public void entra() {
+		SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken("movimentos", null));
+	}
+
+	@Test
+	public void compraEntraNoEstoqueEAbastecimentoDoEstoqueSai() {
+		Produto gasolina = produto("GASOLINA DO TESTE", TipoGasto.GASOLINA, 0);
+		CompraBean compra = new CompraBean();
+		compra.prepareAdicionar();
+		compra.adicionar();
+		assertEquals("frmCadastro: Informe um fornecedor.", mensagens.get(0));
+		compra(compra, gasolina, "100", "5.00");
+		assertEstoque(gasolina, "100.000", "5.000");
+
+		Veiculo veiculo = veiculo("ABC0008");
+		AbastecimentoBean bean = abastecimentoBean();
+		bean.prepareAdicionar();
+		preencheAbastecimento(bean, veiculo, 'S', gasolina, "150", new Date());
+		bean.adicionar();
+		assertEquals("frmCadastro: Saldo no estoque insuficiente!", mensagens.get(1));
+		assertEstoque(gasolina, "100.000", "5.000");
+
+		bean.getObj().getSaida().setQtde(new BigDecimal("40"));
+		bean.CalculaTotalAbastecimento();
+		assertEquals(new BigDecimal("200.000"), bean.getObj().getSaida().getTotalmovimento());
+		bean.setContinuarLancando(true);
+		bean.adicionar();
+		assertEstoque(gasolina, "60.000", "5.000");
+		// o próximo lançamento segue com o veículo, e sem o fornecedor nulo do abastecimento do estoque
+		assertEquals(veiculo.getCodveiculo(), bean.getObj().getVeiculo().getCodveiculo());
+		assertEquals(0, bean.getObj().getFornecedor().getCodpessoa());
+
+		// 60 l a 5,00 mais 40 l a 6,00: (300 + 240) / 100 = 5,40
+		compra(compra, gasolina, "40", "6.00");
+		assertEstoque(gasolina, "100.000", "5.400");
+		compra.setNome("posto do");
+		assertEquals(2, compra.recuperarLista(0, 10).size());
+		assertEquals(2, mensagens.size());
+	}
+
+	@Test
+	public void viagemGravaKmEMantemAFichaNaEdicao() {
+		Veiculo veiculo = veiculo("VIA0008");
+		ViagemBean bean = new ViagemBean();
+		bean.setParametro(parametro());
+		bean.setTxcodmotorista(new HtmlInputText());
+		bean.setTxcodautorizador(new HtmlInputText());
+		bean.setTxcodlocalidade(new HtmlInputText());
+		bean.prepareAdicionar();
+		preencheViagem(bean, veiculo, ficha1, "1000", "900");
+		bean.adicionar();
+		assertEquals("frmCadastro: Km/Hora final deve ser maior do que km/hora inicial!", mensagens.get(0));
+		assertEquals(0, bean.getObj().getCodviagem());
+
+		bean.getObj().setKmfinal(new BigDecimal("1300"));
+		bean.adicionar();
+		preencheViagem(bean, veiculo, ficha2, "1300", "2200");
+		bean.adicionar();
+		assertEquals("frmCadastro: Utilização gravada com sucesso!", mensagens.get(2));
+		assertTrue(bean.isAdicionarState());
+
+		List<Viagem> viagens = new ViagemDaoImp().listPesqParam("select t from Viagem t where t.veiculo.codveiculo = :v order by codviagem",
+				Collections.<String, Object> singletonMap("v", veiculo.getCodveiculo()));
+		assertEquals(2, viagens.size());
+		assertEquals(new BigDecimal("900.0"), viagens.get(1).getKmfinal().subtract(viagens.get(1).getKminicial()));
+		assertNull(viagens.get(1).getCidade());
+		bean.setObj(viagens.get(1));
+		bean.prepareEditar();
+		assertEquals(ficha2.getCoddeptoficha(), bean.getObj().getDeptoFicha().getCoddeptoficha());
+	}
+
+	@Test
+	public void faturamentoDivideAContaPelosKmDeCadaFicha() {
+		Veiculo veiculo = veiculo("FAT0008");
+		ViagemBean viagem = new ViagemBean();
+		viagem.setParametro(parametro());
+		viagem.setTxcodmotorista(new HtmlInputText());
+		viagem.setTxcodautorizador(new HtmlInputText());
+		viagem.setTxcodlocalidade(new HtmlInputText());
+		viagem.prepareAdicionar();
+		preencheViagem(viagem, veiculo, ficha1, "5000", "5300");
+		viagem.getObj().setDtviagem(dia(10));
+		viagem.getObj().setDtretorno(dia(10));
+		viagem.adicionar();
+		preencheViagem(viagem, veiculo, ficha2, "5300", "6200");
+		viagem.getObj().setDtviagem(dia(12));
+		viagem.getObj().setDtretorno(dia(12));
+		viagem.adicionar();
+		Produto diesel = produto("DIESEL DO TESTE", TipoGasto.DIESEL, 0);
+		AbastecimentoBean abastecimento = abastecimentoBean();
+		abastecimento.prepareAdicionar();
+		preencheAbastecimento(abastecimento, veiculo, 'N', diesel, "40", dia(10));
+		abastecimento.getObj().getSaida().setVlrunitario(new BigDecimal("5.00"));
+		abastecimento.CalculaTotalAbastecimento();
+		abastecimento.adicionar();
+		abastecimento.prepareAdicionar();
+		preencheAbastecimento(abastecimento, veiculo, 'N', diesel, "60", dia(15));
+		abastecimento.getObj().getSaida().setTotalmovimento(new BigDecimal("330"));
+		abastecimento.CalculaTotalAbastecimento();
+		abastecimento.adicionar();
+		assertEquals(new BigDecimal("5.500"), abastecimento.getObj().getSaida().getVlrunitario());
+
+		FaturamentoCombustivelBean bean = new FaturamentoCombustivelBean();
+		bean.prepareAdicionar();
+		bean.setDtiniInc(dia(1));
+		bean.setDtfimInc(dia(30));
+		bean.setCodFornIniInc(posto.getCodpessoa());
+		bean.setCodFornFimInc(posto.getCodpessoa());
+		bean.setCodVeicIniInc(veiculo.getCodveiculo());
+		bean.setCodVeicFinalInc(veiculo.getCodveiculo());
+		bean.pesquisarItensIncluir();
+		assertEquals(2, bean.getListaFichas().size());
+		bean.setItemFatAtual(bean.getListaFichas().get(1));
+		bean.excluirItemPesquisa();
+		assertEquals(1, bean.getListaFichas().size());
+		bean.pesquisarItensIncluir();
+		bean.adicionar();
+
+		// 1200 km no período: 300 na ficha 101 e 900 na 102; 100 l por 530,00
+		List<ItemFaturamento> itens = new ItemFaturamentoDaoImp().listPesqParam(
+				"select i from ItemFaturamento i where i.veiculo.codveiculo = :v order by i.kmroradoficha",
+				Collections.<String, Object> singletonMap("v", veiculo.getCodveiculo()));
+		assertEquals(2, itens.size());
+		assertItem(itens.get(0), 300, "0.250", "25.000", "132.500", ficha1);
+		assertItem(itens.get(1), 900, "0.750", "75.000", "397.500", ficha2);
+
+		FaturamentoCombustivel conta = itens.get(1).getFaturamentocombustivel();
+		bean.setObj(conta);
+		bean.prepareEditar();
+		bean.getObj().setNroempenho(55);
+		bean.getObj().setDataempenho(dia(30));
+		bean.editar();
+		assertEquals(Integer.valueOf(55), new FaturamentoCombustivelDaoImp().pesquisarPorId(conta.getCodfaturamento()).getNroempenho());
+		bean.setObj(conta);
+		bean.excluir();
+		assertTrue(mensagens.contains("null: Impossível excluir o cadastro. O registro está sendo utilizado em outro cadastro."));
+	}
+
+	@Test
+	public void ajusteSomaOuSubtraiPeloTipoDoMotivo() {
+		Produto oleo = produto("ÓLEO DO TESTE", TipoGasto.OLEO_LUBRIFICANTE, 10);
+		MotivoAjusteEstoque sobra = new MotivoAjusteEstoque(0, "SOBRA", 'E');
+		MotivoAjusteEstoque perda = new MotivoAjusteEstoque(0, "PERDA", 'S');
+		new MotivoAjusteEstoqueDaoImp().salvar(sobra);
+		new MotivoAjusteEstoqueDaoImp().salvar(perda);
+		AjusteEstoqueBean bean = new AjusteEstoqueBean();
+		bean.setTxcodproduto(new HtmlInputText());
+		bean.prepareAdicionar();
+		bean.adicionar();
+		assertEquals("frmCadastro: Informe um motivo. Informe um produto. ", mensagens.get(0));
+
+		ajuste(bean, oleo, sobra, "3");
+		assertEstoque(oleo, "13.000", "0.000");
+		ajuste(bean, oleo, perda, "5");
+		assertEstoque(oleo, "8.000", "0.000");
+
+		bean.setNome("óleo do teste");
+		bean.setObj(bean.recuperarLista(0, 10).get(0));
+		bean.prepareEditar();
+		bean.AlteraMotivo(new ValueChangeEvent(new HtmlInputText(), sobra.getCodmotivo(), perda.getCodmotivo()));
+		assertEquals("frmCadastro: Motivo tem que ser do mesmo tipo do motivo atual.", mensagens.get(1));
+	}
+
+	@Test
+	public void gastoDoEstoqueRetiraOsItens() {
+		Produto filtro = produto("FILTRO DO TESTE", TipoGasto.PECAS, 10);
+		GastoBean bean = new GastoBean();
+		bean.setTxcodproduto(new HtmlInputText());
+		bean.setTxcodautorizador(new HtmlInputText());
+		bean.prepareAdicionar();
+		bean.getObj().setEstoque('S');
+		bean.getTxcodautorizador().setValue(motorista.getCodpessoa());
+		bean.carregaAutorizador();
+		bean.adicionar();
+		assertEquals("frmLancaGasto: Informe um veículo!", mensagens.get(0));
+
+		bean.carregaVeiculo(new ValueChangeEvent(new HtmlInputText(), null, veiculo("GAS0008").getCodveiculo()));
+		bean.getObj().setDtmanutencao(new Date());
+		bean.criarItem();
+		bean.getTxcodproduto().setValue(filtro.getCodproduto());
+		bean.carregaProduto();
+		bean.getItemAtual().getSaida().setQtde(new BigDecimal("20"));
+		bean.insereItem();
+		assertEquals("frmLancaGasto: Saldo no estoque insuficiente!", mensagens.get(1));
+		bean.getItemAtual().getSaida().setQtde(new BigDecimal("2"));
+		bean.insereItem();
+		bean.adicionar();
+		assertEstoque(filtro, "8.000", "0.000");
+		assertTrue(bean.isPesquisarState());
+		assertEquals(2, mensagens.size());
+	}
+
+	private void compra(CompraBean bean, Produto produto, String qtde, String preco) {
+		bean.prepareAdicionar();
+		bean.setTxcodfornecedor(new HtmlInputText());
+		bean.getTxcodfornecedor().setValue(posto.getCodpessoa());
+		bean.carregaFornecedor();
+		bean.getObj().setDtcompra(new Date());
+		bean.preparaAdicionarItem();
+		bean.setTxcodproduto(new HtmlInputText());
+		bean.getTxcodproduto().setValue(produto.getCodproduto());
+		bean.carregaProduto();
+		bean.getItemcompra().getMovimentacao().setQtde(new BigDecimal(qtde));
+		bean.getItemcompra().getMovimentacao().setVlrunitario(new BigDecimal(preco));
+		bean.CalculaTotalItem();
+		bean.adicionarItem();
+		bean.adicionar();
+	}
+
+	private AbastecimentoBean abastecimentoBean() {
+		AbastecimentoBean bean = new AbastecimentoBean();
+		bean.setParametro(parametro());
+		bean.setTxcodveiculo(new HtmlInputText());
+		bean.setTxcodmotorista(new HtmlInputText());
+		bean.setTxcodautorizador(new HtmlInputText());
+		bean.setTxcodfornecedor(new HtmlInputText());
+		bean.setCboEstoque(new UISelect());
+		return bean;
+	}
+
+	private void preencheAbastecimento(AbastecimentoBean bean, Veiculo veiculo, char estoque, Produto produto, String qtde, Date data) {
+		bean.carregaVeiculo(new ValueChangeEvent(bean.getTxcodveiculo(), null, veiculo.getCodveiculo()));
+		bean.getTxcodmotorista().setValue(motorista.getCodpessoa());
+		bean.carregaMotorista();
+		bean.getTxcodautorizador().setValue(motorista.getCodpessoa());
+		bean.carregaAutorizador();
+		bean.getObj().getHistorico().setCodhistorico(historico.getCodhistorico());
+		bean.AlteraCombustivel(new ValueChangeEvent(bean.getTxcodveiculo(), null, produto.getCodproduto()));
+		bean.getObj().setEstoque(estoque);
+		bean.getCboEstoque().setValue(estoque);
+		bean.AlteraEstoque();
+		if (estoque == 'N') {
+			bean.getTxcodfornecedor().setValue(posto.getCodpessoa());
+			bean.carregaFornecedor();
+		}
+		bean.getObj().setDtabastecimento(data);
+		bean.getObj().getSaida().setQtde(new BigDecimal(qtde));
+	}
+
+	private void preencheViagem(ViagemBean bean, Veiculo veiculo, DeptoFicha ficha, String kmini, String kmfim) {
+		bean.carregaVeiculo(new ValueChangeEvent(bean.getTxcodmotorista(), null, veiculo.getCodveiculo()));
+		bean.AlteraFicha(new ValueChangeEvent(bean.getTxcodmotorista(), null, ficha.getCoddeptoficha()));
+		bean.getTxcodmotorista().setValue(motorista.getCodpessoa());
+		bean.carregaMotorista();
+		bean.getTxcodautorizador().setValue(motorista.getCodpessoa());
+		bean.carregaAutorizador();
+		bean.getTxcodlocalidade().setValue(localidade.getCodlocalidade());
+		bean.carregaLocalidade();
+		bean.getObj().getNaturezaViagem().setCodnatureza(natureza().getCodnatureza());
+		bean.getObj().setDtviagem(new Date());
+		bean.getObj().setDtretorno(new Date());
+		bean.getObj().setKminicial(new BigDecimal(kmini));
+		bean.getObj().setKmfinal(new BigDecimal(kmfim));
+	}
+
+	private void ajuste(AjusteEstoqueBean bean, Produto produto, MotivoAjusteEstoque motivo, String qtde) {
+		bean.prepareAdicionar();
+		bean.getTxcodproduto().setValue(produto.getCodproduto());
+		bean.carregaProduto();
+		bean.AlteraMotivo(new ValueChangeEvent(bean.getTxcodproduto(), null, motivo.getCodmotivo()));
+		bean.getObj().setQuantidade(new BigDecimal(qtde));
+		bean.adicionar();
+	}
+
+	private static void assertEstoque(Produto produto, String saldo, String precoMedio) {
+		Produto p = new ProdutoDaoImp().pesquisarPorId(produto.getCodproduto());
+		assertEquals(new BigDecimal(saldo), p.getSaldoatual());
+		assertEquals(new BigDecimal(precoMedio), p.getPrecomedio());
+	}
+
+	private static void assertItem(ItemFaturamento item, int km, String percentual, String qtde, String valor, DeptoFicha ficha) {
+		assertEquals(Integer.valueOf(km), item.getKmroradoficha());
+		assertEquals(Integer.valueOf(1200), item.getTotalgeralrodadoveicperiodo());
+		assertEquals(new BigDecimal(percentual), item.getPercentualveic());
+		assertEquals(new BigDecimal(qtde), item.getQteutilizadaperiodo());
+		assertEquals(new BigDecimal(valor), item.getVlrcorrespondenteveic());
+		assertEquals(new BigDecimal("530.000"), item.getVlrtotalperiodoveic());
+		assertEquals(ficha.getCoddeptoficha(), item.getFaturamentocombustivel().getDeptoFicha().getCoddeptoficha());
+	}
+
+	private static ParametroBean parametro() {
+		ParametroBean parametro = new ParametroBean();
+		parametro.getObj().setAno(UtilDatas.RetornaAnoAtual());
+		return parametro;
+	}
+
+	/** Um dia de novembro do ano passado, mês que só o teste do faturamento usa. */
+	private static Date dia(int dia) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(UtilDatas.RetornaAnoAtual() - 1, Calendar.NOVEMBER, dia);
+		return c.getTime();
+	}
+
+	private static NaturezaViagem natureza;
+
+	private static NaturezaViagem natureza() {
+		if (natureza == null) {
+			natureza = new NaturezaViagem(0, "SERVIÇO", false);
+			new NaturezaViagemDaoImp().salvar(natureza);
+		}
+		return natureza;
+	}
+
+	private static Pessoa pessoa(String nome) {
+		Pessoa p = new Pessoa();
+		p.setNome(nome);
+		return new PessoaDaoImp().salvar(p);
+	}
+
+	private static Veiculo veiculo(String placa) {
+		Veiculo v = new Veiculo();
+		v.setPlaca(placa);
+		v.setDepartamento(saude);
+		v.setFornecedor(null);
+		return new VeiculoDaoImp().salvar(v);
+	}
+
+	private static Produto produto(String descricao, TipoGasto tipo, int saldo) {
+		Produto p = new Produto();
+		p.setDescricao(descricao);
+		p.setTipoproduto(tipo);
+		p.setSaldoatual(new BigDecimal(saldo));
+		return new ProdutoDaoImp().salvar(p);
+	}
+
+	private static DeptoFicha deptoFicha(int numero, NaturezaDespesa natureza, SubUnidade sub) {
+		FichaOrcamento ficha = new FichaOrcamento(numero, natureza, sub);
+		new FichaOrcamentoDaoImp().salvar(ficha);
+		DeptoFicha d = new DeptoFicha();
+		d.setDepartamento(saude);
+		d.setOrcFicha(ficha);
+		return new DeptoFichaDaoImp().salvar(d);
+	}
+}
