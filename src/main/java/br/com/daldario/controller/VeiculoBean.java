@@ -28,6 +28,7 @@ import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
 import javax.faces.component.UIComponent;
 import javax.faces.component.html.HtmlInputText;
+import javax.faces.event.ValueChangeEvent;
 import javax.faces.model.SelectItem;
 import javax.persistence.Transient;
 
@@ -209,10 +210,10 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 
 	public void adicionar() {
 		System.out.println("chamou salvar");
-		// Supplier code 0 means no owner was chosen. Setting it to null saves the vehicle with no
-		// owner link. getFornecedor() must be non-null at this point.
-		if (obj.getFornecedor().getCodpessoa()==0) obj.setFornecedor(null);
 		if (validaDados()) {			
+			// Supplier code 0 means no owner was chosen. Setting it to null saves the vehicle with no
+			// owner link; only after validation, so a refused form keeps an owner to bind to.
+			if (obj.getFornecedor().getCodpessoa()==0) obj.setFornecedor(null);
 			dao.salvar(obj);
 			// A key still at 0 after salvar is taken to mean the insert did not happen.
 			if (obj.getCodveiculo()==0) {
@@ -232,9 +233,9 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 
 	public void editar() {
 		Fornecedor f=obj.getFornecedor();
-		// Unlike adicionar, this accepts a null supplier.
-		if (f!=null && f.getCodpessoa()==0) obj.setFornecedor(null);
 		if (validaDados()) {			
+			// Unlike adicionar, this accepts a null supplier.
+			if (f!=null && f.getCodpessoa()==0) obj.setFornecedor(null);
 			dao.atualizar(obj);
 			pesquisar();
 		}
@@ -298,6 +299,10 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 	private void clear() {
 		nome = "";
 		obj = new Veiculo();
+		// Empty related objects let the form bind the typed codes before any lookup has run.
+		obj.setModeloveiculo(new ModeloVeiculo());
+		obj.setDepartamento(new Departamento());
+		obj.setFuncaoveiculo(new FuncaoVeiculo());
 		// -1 marks that no equipment row is being edited.
 		itemeditando=-1;
 	}
@@ -443,6 +448,14 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 
 	public List<SelectItem> getCores() {
 		return cores;
+	}
+
+	public void AlteraCor(ValueChangeEvent event) {
+		// Sets the colour chosen in the select, as ModeloVeiculoBean.AlteraMarca does for the brand.
+		if (event!=null && event.getNewValue()!=null) {
+			CorVeiculo c=new CorDaoImp().pesquisarPorId((Integer) event.getNewValue());
+			if (c!=null) obj.setCor(c);
+		}
 	}
 
 

@@ -117,6 +117,7 @@ public class ArquivoSicomTest extends FacesTeste {
 		marca.setNome("FIAT");
 		CategoriaHabilitacao cat = new CategoriaHabilitacao();
 		cat.setCategoria("B");
+		cat.setDescricao("AUTOMÓVEIS");
 		ModeloVeiculo modelo = new ModeloVeiculo();
 		modelo.setModelo("UNO");
 		modelo.setMarcaveiculo(grava(marca));
