@@ -74,7 +74,7 @@ public class RelatoriosTest extends FacesTeste {
 			+ "insert into tab_historicoabastecimento values (9001, 'Completo');"
 			+ "insert into tab_naturezaviagem (codnatureza, descricaonatureza) values (9001, 'Serviço');"
 			+ "insert into marcaveiculo values (9001, 'Fiat');"
-			+ "insert into categoriahabilitacao (codcategoria, categoria) values (9001, 'B');"
+			+ "insert into categoriahabilitacao (codcategoria, categoria, descricao) values (9001, 'B', 'AUTOMÓVEIS');"
 			+ "insert into subtipoveiculo (codsubtipo) values (9001);"
 			+ "insert into modeloveiculo (codmodelo, modelo, codcategoria, codmarca, codsubtipo) values (9001, 'Uno', 9001, 9001, 9001);"
 			+ "insert into veiculo (codveiculo, placa, situacao, veiculoinativo, sicom, coddepartamento, codmodelo) values"
