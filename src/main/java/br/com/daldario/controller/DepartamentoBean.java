@@ -433,7 +433,7 @@ public class DepartamentoBean extends BasePaginacaoDataModel<Departamento, Long>
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("dep", this.obj);
         params.put("ano", this.anoAtual);
-        String query = "select fd from DeptoFicha fd where ano = :ano and fd.departamento = :dep )  " ;
+        String query = "select fd from DeptoFicha fd where ano = :ano and fd.departamento = :dep " ;
 
         fichasSetorAtual = dao.listPesqParam(query, params);
 

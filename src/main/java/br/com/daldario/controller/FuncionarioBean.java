@@ -114,13 +114,13 @@ public class FuncionarioBean extends BasePaginacaoDataModel<Funcionario, Long>
 	}
 
 	public void adicionar() {
+		if (!validaDados())
+			return;
 		// A category code of 0 means none was chosen; the placeholder is dropped so no empty
 		// category reference is saved.
 		if (obj.getCategoriahabilitacao().getCodcategoria() == 0) {
 			obj.setCategoriahabilitacao(null);
 		}
-		if (!validaDados())
-			return;
 		dao.salvar(obj);
 		pesquisar();
 	}

@@ -114,6 +114,7 @@ public class PessoaBean extends
 
 	public void pesquisar() {
 		this.setCurrentState(PESQUISAR_STATE);
+		this.tipoFornecedor = new TipoFornecedor();
 		this.init();
 	}
 
@@ -304,7 +305,7 @@ public class PessoaBean extends
 				FacesUtil.mensErroForm("frmCadastro", "Erro ao tentar salvar cadastro do fornecedor. Favor contactar o suporte.", "Erro ao tentar salvar cadastro. Favor contactar o suporte.");
 				return;
 			}else{
-				FacesUtil.mensInfo("frmCadastro", "Fornecedor incluído com sucesso.");
+				FacesUtil.mensInfoForm("frmCadastro", "Fornecedor incluído com sucesso.", "Fornecedor incluído com sucesso.");
 			}
 			
 			

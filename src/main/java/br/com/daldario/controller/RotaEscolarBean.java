@@ -243,7 +243,7 @@ public class RotaEscolarBean extends
 			query = query.concat(" t.ativa = true ");
 		}
 		if (criterio.getCampoPesquisa()[3].equals("false")){
-			query = query.concat("  t.ativa=false");
+			query = query.concat("  t.ativa=false ");
 		}
 		if (criterio.getCampoPesquisa()[3].equals("")){
 			query = query.concat(" (t.ativa =  true or t.ativa = false ) ");

@@ -26,7 +26,11 @@ public class Fornecedor implements Serializable {
     private static final long serialVersionUID = -1346090992800920100L;
 
     private int codpessoa;
-    private Pessoa pessoa;
+    /**
+     * Starts as an empty person (code 0), as the beans' lookups leave it: the form writes the typed
+     * code into it even when the lookup keeps it (a person already registered).
+     */
+    private Pessoa pessoa = new Pessoa();
     private TipoFornecedor tipofornecedor;
     private Boolean faturamento;
 

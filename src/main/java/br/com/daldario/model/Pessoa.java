@@ -21,6 +21,7 @@ public class Pessoa implements Serializable {
 
     private int codpessoa;
     private String nome;
+    private String uf;
 
     public Pessoa() {
     }
@@ -44,5 +45,14 @@ public class Pessoa implements Serializable {
 
     public void setNome(String nome) {
         this.nome = nome;
+    }
+
+    @Column(name = "uf", length = 2)
+    public String getUf() {
+        return this.uf;
+    }
+
+    public void setUf(String uf) {
+        this.uf = uf;
     }
 }

@@ -100,8 +100,11 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 		entityManager = null;
 	}
 
+	/**
+	 * Retorna null quando nada corresponde, inclusive para um código vazio (null).
+	 */
 	public T pesquisarPorId(ID id) {
-		return getEntityManager().find(objectClass, id);
+		return id == null ? null : getEntityManager().find(objectClass, id);
 	}
 
 	public List<T> todos() {
