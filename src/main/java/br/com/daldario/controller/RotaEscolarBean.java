@@ -282,10 +282,10 @@ public class RotaEscolarBean extends
 	}
 
 	/**
-	 * Checks a field name against the offered SelectItem values; null never matches.
+	 * Checks a field name against the offered SelectItem values; null and the blank option never match.
 	 */
 	private boolean campoValido(String campo) {
-		if (campo == null) {
+		if (campo == null || campo.isEmpty()) {
 			return false;
 		}
 		for (Object item : criterio.getCampos()) {

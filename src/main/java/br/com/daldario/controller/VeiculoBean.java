@@ -386,7 +386,7 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 	}
 
 	private boolean isCampoPesquisavel(String campo) {
-		if (campo == null) return false;
+		if (campo == null || campo.isEmpty()) return false;
 		for (Object o : criterio.getCampos()) {
 			if (o instanceof SelectItem && campo.equals(((SelectItem) o).getValue())) return true;
 		}

@@ -20,7 +20,8 @@ public class ControleSpring  implements ApplicationListener{
 		if (evt instanceof InteractiveAuthenticationSuccessEvent) {
 			String s = UsuarioLogado.getUsuarioLogado().getNomeskin();
 			SkinBean skin = new SkinBean();
-			skin.setSkin(s);
+			// Usuário gravado sem skin fica com a padrão: um nome vazio derruba todas as páginas.
+			if (s != null && !s.trim().isEmpty()) skin.setSkin(s);
 			// Fica na sessão como o managed bean skinBean.
 			RequestContextHolder.currentRequestAttributes().setAttribute("skinBean", skin, RequestAttributes.SCOPE_SESSION);
 		}
