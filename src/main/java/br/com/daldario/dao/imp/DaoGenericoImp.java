@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityTransaction;
@@ -44,47 +45,42 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 	 * Grava o próprio objeto recebido, que passa a ter o id gerado. Retorna null se falhar.
 	 */
 	public T salvar(T entity) {
-		return executa(entity, true) ? entity : null;
+		return emTransacao(em -> {
+			em.persist(entity);
+			return entity;
+		});
 	}
 
 	/**
 	 * Retorna a entidade gravada, ou null se falhar.
 	 */
 	public T atualizar(T entity) {
-		EntityTransaction tx = getEntityManager().getTransaction();
-		try {
-			tx.begin();
-			T gravado = getEntityManager().merge(entity);
-			tx.commit();
-			return gravado;
-		} catch (RuntimeException e) {
-			descarta(tx, e);
-			return null;
-		}
+		return emTransacao(em -> em.merge(entity));
 	}
 
 	/**
 	 * Retorna false quando o registro não pode ser excluído, por exemplo por ainda ser referenciado.
 	 */
 	public Boolean excluir(T entity) {
-		return executa(entity, false);
+		return emTransacao(em -> {
+			em.remove(em.contains(entity) ? entity : em.merge(entity));
+			return entity;
+		}) != null;
 	}
 
-	private boolean executa(T entity, boolean inclui) {
-		EntityManager em = getEntityManager();
-		EntityTransaction tx = em.getTransaction();
+	/**
+	 * Executa a operação numa transação própria; retorna o resultado dela, ou null se falhar.
+	 */
+	private T emTransacao(Function<EntityManager, T> operacao) {
+		EntityTransaction tx = getEntityManager().getTransaction();
 		try {
 			tx.begin();
-			if (inclui) {
-				em.persist(entity);
-			} else {
-				em.remove(em.contains(entity) ? entity : em.merge(entity));
-			}
+			T resultado = operacao.apply(getEntityManager());
 			tx.commit();
-			return true;
+			return resultado;
 		} catch (RuntimeException e) {
 			descarta(tx, e);
-			return false;
+			return null;
 		}
 	}
 
