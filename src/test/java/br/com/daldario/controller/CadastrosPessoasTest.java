@@ -9,23 +9,11 @@ import javax.faces.component.html.HtmlInputText;
 import org.junit.Test;
 
 import br.com.daldario.FacesTeste;
-import br.com.daldario.dao.imp.CentroCustoDaoImp;
-import br.com.daldario.dao.imp.FichaOrcamentoDaoImp;
 import br.com.daldario.dao.imp.FornecedorDaoImp;
 import br.com.daldario.dao.imp.FuncionarioDaoImp;
-import br.com.daldario.dao.imp.NaturezaDespesaDaoImp;
-import br.com.daldario.dao.imp.OrgaoDaoImp;
 import br.com.daldario.dao.imp.PessoaDaoImp;
-import br.com.daldario.dao.imp.SubUnidadeDaoImp;
-import br.com.daldario.dao.imp.UnidadeDaoImp;
 import br.com.daldario.model.Funcionario;
 import br.com.daldario.model.Pessoa;
-import br.com.daldario.model.orcamento.CentroCusto;
-import br.com.daldario.model.orcamento.FichaOrcamento;
-import br.com.daldario.model.orcamento.NaturezaDespesa;
-import br.com.daldario.model.orcamento.Orgao;
-import br.com.daldario.model.orcamento.SubUnidade;
-import br.com.daldario.model.orcamento.Unidade;
 import br.com.daldario.util.UtilCripto;
 
 /**
@@ -169,29 +157,7 @@ public class CadastrosPessoasTest extends FacesTeste {
 
 	@Test
 	public void setorLigaEDesligaFichasDoAno() {
-		Orgao orgao = new Orgao();
-		orgao.setCodorgao(2);
-		new OrgaoDaoImp().salvar(orgao);
-		Unidade unidade = new Unidade();
-		unidade.setOrgao(orgao);
-		unidade.setUnidade(1);
-		new UnidadeDaoImp().salvar(unidade);
-		SubUnidade sub = new SubUnidade();
-		sub.setUnidade(unidade);
-		sub.setSubunidade(1);
-		new SubUnidadeDaoImp().salvar(sub);
-		CentroCusto custo = new CentroCusto();
-		custo.setCentrocusto(1);
-		new CentroCustoDaoImp().salvar(custo);
-		NaturezaDespesa natureza = new NaturezaDespesa();
-		natureza.setNatureza("3.3.90.30.01");
-		natureza.setCentrocusto(custo);
-		new NaturezaDespesaDaoImp().salvar(natureza);
-		FichaOrcamento ficha = new FichaOrcamento();
-		ficha.setNumficha(9101);
-		ficha.setNaturezaDespesa(natureza);
-		ficha.setSubUnidade(sub);
-		new FichaOrcamentoDaoImp().salvar(ficha);
+		ficha(9101, 1);
 
 		DepartamentoBean bean = new DepartamentoBean();
 		bean.prepareAdicionar();

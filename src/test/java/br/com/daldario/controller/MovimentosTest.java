@@ -24,7 +24,6 @@ import br.com.daldario.FacesTeste;
 import br.com.daldario.dao.imp.*;
 import br.com.daldario.enums.TipoGasto;
 import br.com.daldario.model.*;
-import br.com.daldario.model.orcamento.*;
 import br.com.daldario.util.UtilDatas;
 
 /**
@@ -56,28 +55,8 @@ public class MovimentosTest extends FacesTeste {
 		saude = new Departamento();
 		saude.setNome("SAÚDE");
 		new DepartamentoDaoImp().salvar(saude);
-		Orgao orgao = new Orgao();
-		orgao.setCodorgao(2);
-		new OrgaoDaoImp().salvar(orgao);
-		Unidade unidade = new Unidade();
-		unidade.setOrgao(orgao);
-		unidade.setUnidade(1);
-		new UnidadeDaoImp().salvar(unidade);
-		SubUnidade sub = new SubUnidade();
-		sub.setUnidade(unidade);
-		sub.setSubunidade(1);
-		new SubUnidadeDaoImp().salvar(sub);
-		CentroCusto combustivel = new CentroCusto();
-		combustivel.setCentrocusto(1);
-		combustivel.setDescricaocusto("COMBUSTÍVEIS");
-		combustivel.setGastocombustiveis(true);
-		new CentroCustoDaoImp().salvar(combustivel);
-		NaturezaDespesa natureza = new NaturezaDespesa();
-		natureza.setNatureza("339030");
-		natureza.setCentrocusto(combustivel);
-		new NaturezaDespesaDaoImp().salvar(natureza);
-		ficha1 = deptoFicha(101, natureza, sub);
-		ficha2 = deptoFicha(102, natureza, sub);
+		ficha1 = deptoFicha(101);
+		ficha2 = deptoFicha(102);
 		historico = new HistoricoAbastecimento(0, "ABASTECIMENTO NORMAL");
 		new HistoricoAbastecimentoDaoImp().salvar(historico);
 		localidade = new Localidade();
@@ -412,12 +391,10 @@ public class MovimentosTest extends FacesTeste {
 		return new ProdutoDaoImp().salvar(p);
 	}
 
-	private static DeptoFicha deptoFicha(int numero, NaturezaDespesa natureza, SubUnidade sub) {
-		FichaOrcamento ficha = new FichaOrcamento(numero, natureza, sub);
-		new FichaOrcamentoDaoImp().salvar(ficha);
+	private static DeptoFicha deptoFicha(int numero) {
 		DeptoFicha d = new DeptoFicha();
 		d.setDepartamento(saude);
-		d.setOrcFicha(ficha);
+		d.setOrcFicha(ficha(numero, 1));
 		return new DeptoFichaDaoImp().salvar(d);
 	}
 }

@@ -22,7 +22,6 @@ import br.com.daldario.controller.ParametroBean;
 import br.com.daldario.dao.imp.DaoGenericoImp;
 import br.com.daldario.enums.TipoGasto;
 import br.com.daldario.model.*;
-import br.com.daldario.model.orcamento.*;
 
 /**
  * Arquivo SICOM (layout 2014) de um veículo com viagens, faturamento, abastecimento, gasto e rota
@@ -84,28 +83,11 @@ public class ArquivoSicomTest extends FacesTeste {
 
 	@Test
 	public void arquivoDoMesComVeiculoGastosERota() throws Exception {
-		Orgao orgao = new Orgao();
-		orgao.setCodorgao(2);
-		Unidade unidade = new Unidade();
-		unidade.setOrgao(grava(orgao));
-		unidade.setUnidade(5);
-		SubUnidade sub = new SubUnidade();
-		sub.setUnidade(grava(unidade));
-		sub.setSubunidade(1);
-		CentroCusto custo = new CentroCusto();
-		custo.setCentrocusto(1);
-		NaturezaDespesa natureza = new NaturezaDespesa();
-		natureza.setNatureza("339030");
-		natureza.setCentrocusto(grava(custo));
-		FichaOrcamento ficha = new FichaOrcamento();
-		ficha.setNumficha(1);
-		ficha.setNaturezaDespesa(grava(natureza));
-		ficha.setSubUnidade(grava(sub));
 		Departamento depto = new Departamento();
 		depto.setNome("EDUCACAO");
 		DeptoFicha df = new DeptoFicha();
 		df.setDepartamento(grava(depto));
-		df.setOrcFicha(grava(ficha));
+		df.setOrcFicha(ficha(1, 5));
 		grava(df);
 
 		TipoVeiculo tipo = new TipoVeiculo();
