@@ -405,6 +405,7 @@ public class AbastecimentoBean extends
 	}
 
 	public void voltar() {
+		FacesUtil.limpaValoresSubmetidos(txcodveiculo.getNamingContainer());
 		clear();
 		pesquisar();
 	}

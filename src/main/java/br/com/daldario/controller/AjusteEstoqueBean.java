@@ -200,6 +200,7 @@ public class AjusteEstoqueBean extends BasePaginacaoDataModel<AjusteEstoque, Lon
     }
 
     public void voltar() {
+        cleanSubmittedValues(panelForm);
         clear();
         pesquisar();
     }
@@ -231,7 +232,7 @@ public class AjusteEstoqueBean extends BasePaginacaoDataModel<AjusteEstoque, Lon
     }
 
     protected void cleanSubmittedValues(UIComponent component) {
-        component.getChildren().clear();
+        FacesUtil.limpaValoresSubmetidos(component);
     }
 
     @Override

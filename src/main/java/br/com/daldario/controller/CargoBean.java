@@ -142,6 +142,7 @@ public class CargoBean extends BasePaginacaoDataModel<Cargo, Long> implements Se
     }
 
     public void voltar() {
+        cleanSubmittedValues(panelForm);
         clear();
         pesquisar();
     }
@@ -171,7 +172,7 @@ public class CargoBean extends BasePaginacaoDataModel<Cargo, Long> implements Se
     }
 
     protected void cleanSubmittedValues(UIComponent component) {
-        component.getChildren().clear();
+        FacesUtil.limpaValoresSubmetidos(component);
     }
 
     @Override

@@ -140,6 +140,7 @@ public class CategoriaHabilitacaoBean extends BasePaginacaoDataModel<CategoriaHa
     }
 
     public void voltar() {
+        cleanSubmittedValues(panelForm);
         clear();
         pesquisar();
     }
@@ -172,7 +173,7 @@ public class CategoriaHabilitacaoBean extends BasePaginacaoDataModel<CategoriaHa
     }
 
     protected void cleanSubmittedValues(UIComponent component) {
-        component.getChildren().clear();
+        FacesUtil.limpaValoresSubmetidos(component);
     }
 
     @Override

@@ -160,6 +160,7 @@ public class CentroCustoBean extends BasePaginacaoDataModel<CentroCusto, Long> i
 
 	public void voltar()
 	{
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -195,7 +196,7 @@ public class CentroCustoBean extends BasePaginacaoDataModel<CentroCusto, Long> i
 
 	protected void cleanSubmittedValues(UIComponent component)
 	{
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	@Override

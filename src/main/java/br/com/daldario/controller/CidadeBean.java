@@ -138,6 +138,7 @@ public class CidadeBean extends BasePaginacaoDataModel<Cidade, Long> implements 
 	}
 	
 	public void voltar(){
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();		
 	}
@@ -172,7 +173,7 @@ public class CidadeBean extends BasePaginacaoDataModel<Cidade, Long> implements 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	protected void cleanSubmittedValues (UIComponent component) {
 		  // This removes every child of the component, not only its submitted values.
-		  component.getChildren().clear();
+		  FacesUtil.limpaValoresSubmetidos(component);
 	} 
 	
 	@Override

@@ -171,6 +171,7 @@ public class CompraBean extends BasePaginacaoDataModel<Compra, Long> implements 
 	}
 	
 	public void voltar(){
+		FacesUtil.limpaValoresSubmetidos(txcodfornecedor.getNamingContainer());
 		clear();
 		pesquisar();		
 	}

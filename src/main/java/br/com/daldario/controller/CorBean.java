@@ -136,6 +136,7 @@ public class CorBean extends BasePaginacaoDataModel<CorVeiculo,Long> implements 
 	}
 
 	public void voltar(){
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -170,7 +171,7 @@ public class CorBean extends BasePaginacaoDataModel<CorVeiculo,Long> implements 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	protected void cleanSubmittedValues (UIComponent component) {
 		// This removes every child of the component, not only its submitted values.
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	@Override

@@ -145,6 +145,7 @@ public class EquipamentoBean extends BasePaginacaoDataModel<Equipamento, Long> i
 	}
 
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -177,7 +178,7 @@ public class EquipamentoBean extends BasePaginacaoDataModel<Equipamento, Long> i
 	}
 
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 	
 	@Override

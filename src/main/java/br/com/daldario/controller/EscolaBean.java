@@ -153,6 +153,7 @@ public class EscolaBean extends BasePaginacaoDataModel<Escola, Long> implements 
 	}
 
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -182,7 +183,7 @@ public class EscolaBean extends BasePaginacaoDataModel<Escola, Long> implements 
 	}
 
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 	
 	@Override

@@ -270,6 +270,7 @@ public class FichaOrcamentoBean extends BasePaginacaoDataModel<FichaOrcamento, L
 	 */
 	public void voltar() {
 
+		FacesUtil.limpaValoresSubmetidos(txcodsubunidade.getNamingContainer());
 		clear();
 		pesquisar();
 	}

@@ -206,6 +206,7 @@ public class FornecedorBean extends BasePaginacaoDataModel<Fornecedor, Long> imp
 	}
 	
 	public void voltar(){
+		cleanSubmittedValues(txcodpessoa.getNamingContainer());
 		clear();
 		pesquisar();
 	}
@@ -235,7 +236,7 @@ public class FornecedorBean extends BasePaginacaoDataModel<Fornecedor, Long> imp
 	    return EDITAR_STATE.equals(getCurrentState());
 	}
 	protected void cleanSubmittedValues(UIComponent component){
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 	
 	

@@ -116,6 +116,7 @@ public class FuncaoVeiculoBean extends BasePaginacaoDataModel<FuncaoVeiculo, Lon
 	}
 	
 	public void voltar(){
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -145,7 +146,7 @@ public class FuncaoVeiculoBean extends BasePaginacaoDataModel<FuncaoVeiculo, Lon
 	    return EDITAR_STATE.equals(getCurrentState());
 	}
 	protected void cleanSubmittedValues(UIComponent component){
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 	
 	

@@ -161,6 +161,7 @@ public class FuncionarioBean extends BasePaginacaoDataModel<Funcionario, Long>
 	}
 
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		// Resets the name filter too, so the search after going back is unfiltered.
 		clear();
 		pesquisar();
@@ -189,7 +190,7 @@ public class FuncionarioBean extends BasePaginacaoDataModel<Funcionario, Long>
 	}
 
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	@Override

@@ -376,6 +376,7 @@ public class GastoBean extends BasePaginacaoDataModel<GastoVeiculo, Long>
 	}
 	
 	public void voltar(){
+		FacesUtil.limpaValoresSubmetidos(txcodveiculo.getNamingContainer());
 		clear();
 		pesquisar();
 	}

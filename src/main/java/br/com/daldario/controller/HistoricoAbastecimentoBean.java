@@ -183,6 +183,7 @@ public class HistoricoAbastecimentoBean extends BasePaginacaoDataModel<Historico
 	 * Limpa objeto cadastro atual e realiza a pesquisa.
 	 */
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -229,7 +230,7 @@ public class HistoricoAbastecimentoBean extends BasePaginacaoDataModel<Historico
 
 
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	/* (non-Javadoc)

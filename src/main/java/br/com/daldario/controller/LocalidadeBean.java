@@ -179,6 +179,7 @@ public class LocalidadeBean extends BasePaginacaoDataModel<Localidade, Long> imp
 	 * Limpa objeto cadastro atual e realiza a pesquisa.
 	 */
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -225,7 +226,7 @@ public class LocalidadeBean extends BasePaginacaoDataModel<Localidade, Long> imp
 
 
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	/* (non-Javadoc)

@@ -183,6 +183,7 @@ public class MarcaVeiculoBean extends BasePaginacaoDataModel<MarcaVeiculo, Long>
 	 * Limpa objeto cadastro atual e realiza a pesquisa.
 	 */
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -229,7 +230,7 @@ public class MarcaVeiculoBean extends BasePaginacaoDataModel<MarcaVeiculo, Long>
 
 
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	/* (non-Javadoc)

@@ -226,6 +226,7 @@ public class ModeloVeiculoBean extends BasePaginacaoDataModel<ModeloVeiculo, Lon
 	 * Limpa objeto cadastro atual e realiza a pesquisa.
 	 */
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -273,7 +274,7 @@ public class ModeloVeiculoBean extends BasePaginacaoDataModel<ModeloVeiculo, Lon
 
 
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	/* (non-Javadoc)

@@ -140,6 +140,7 @@ public class MotivoAjusteEstoqueBean extends BasePaginacaoDataModel<MotivoAjuste
     }
 
     public void voltar() {
+        cleanSubmittedValues(panelForm);
         clear();
         pesquisar();
     }
@@ -169,7 +170,7 @@ public class MotivoAjusteEstoqueBean extends BasePaginacaoDataModel<MotivoAjuste
     }
 
     protected void cleanSubmittedValues(UIComponent component) {
-        component.getChildren().clear();
+        FacesUtil.limpaValoresSubmetidos(component);
     }
     
     

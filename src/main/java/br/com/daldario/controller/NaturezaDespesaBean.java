@@ -164,6 +164,7 @@ public class NaturezaDespesaBean extends BasePaginacaoDataModel<NaturezaDespesa,
     }
 
     public void voltar() {
+        cleanSubmittedValues(panelForm);
         clear();
         pesquisar();
     }
@@ -190,7 +191,7 @@ public class NaturezaDespesaBean extends BasePaginacaoDataModel<NaturezaDespesa,
     }
 
     protected void cleanSubmittedValues(UIComponent component) {
-        component.getChildren().clear();
+        FacesUtil.limpaValoresSubmetidos(component);
     }
     
     

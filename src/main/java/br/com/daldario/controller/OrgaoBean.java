@@ -139,6 +139,7 @@ public class OrgaoBean extends BasePaginacaoDataModel<Orgao, Long> implements Se
     }
 
     public void voltar() {
+        cleanSubmittedValues(panelForm);
         clear();
         pesquisar();
     }
@@ -163,7 +164,7 @@ public class OrgaoBean extends BasePaginacaoDataModel<Orgao, Long> implements Se
     }
 
     protected void cleanSubmittedValues(UIComponent component) {
-        component.getChildren().clear();
+        FacesUtil.limpaValoresSubmetidos(component);
     }
     
     

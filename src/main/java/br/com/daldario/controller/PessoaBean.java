@@ -168,6 +168,7 @@ public class PessoaBean extends
 	}
 
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		this.clear();
 		this.pesquisar();
 	}
@@ -196,7 +197,7 @@ public class PessoaBean extends
 	}
 
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	@Override

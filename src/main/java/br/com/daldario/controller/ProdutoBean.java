@@ -143,6 +143,7 @@ public class ProdutoBean extends
 	}
 
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		this.clear();
 		this.pesquisar();
 	}
@@ -170,7 +171,7 @@ public class ProdutoBean extends
 	}
 
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	@Override

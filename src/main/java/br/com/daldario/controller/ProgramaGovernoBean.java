@@ -139,6 +139,7 @@ public class ProgramaGovernoBean
 	}
 
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		this.clear();
 		this.pesquisar();
 	}
@@ -166,7 +167,7 @@ public class ProgramaGovernoBean
 	}
 
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	@Override

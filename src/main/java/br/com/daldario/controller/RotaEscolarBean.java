@@ -180,6 +180,7 @@ public class RotaEscolarBean extends
 	}
 
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -211,7 +212,7 @@ public class RotaEscolarBean extends
 
 	@SuppressWarnings("rawtypes")
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	@Override

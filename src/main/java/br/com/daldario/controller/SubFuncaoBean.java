@@ -123,6 +123,7 @@ public class SubFuncaoBean extends BasePaginacaoDataModel<SubFuncao, Long> imple
 	}
 
 	public void voltar() {
+		cleanSubmittedValues(panelForm);
 		clear();
 		pesquisar();
 	}
@@ -155,7 +156,7 @@ public class SubFuncaoBean extends BasePaginacaoDataModel<SubFuncao, Long> imple
 
 	@SuppressWarnings("rawtypes")
 	protected void cleanSubmittedValues(UIComponent component) {
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	@Override

@@ -139,6 +139,7 @@ public class SubTipoVeiculoBean extends BasePaginacaoDataModel<SubTipoVeiculo, L
 	}
 
 	public void voltar() {
+		FacesUtil.limpaValoresSubmetidos(panelForm);
 		clear();
 		pesquisar();
 	}

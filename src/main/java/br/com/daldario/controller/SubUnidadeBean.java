@@ -215,6 +215,7 @@ public class SubUnidadeBean extends
   }
 
   public void voltar() {
+    FacesUtil.limpaValoresSubmetidos(panelForm);
     clear();
     pesquisar();
   }

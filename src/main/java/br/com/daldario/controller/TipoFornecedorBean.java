@@ -125,6 +125,7 @@ public class TipoFornecedorBean extends
   }
 
   public void voltar() {
+    cleanSubmittedValues(panelForm);
     clear();
     pesquisar();
   }
@@ -155,7 +156,7 @@ public class TipoFornecedorBean extends
    * Removes every child of the given component, not just their submitted values.
    */
   protected void cleanSubmittedValues(UIComponent component) {
-    component.getChildren().clear();
+    FacesUtil.limpaValoresSubmetidos(component);
   }
 
   @Override

@@ -128,6 +128,7 @@ public class TipoVeiculoBean extends
   }
 
   public void voltar() {
+    cleanSubmittedValues(panelForm);
     clear();
     pesquisar();
   }
@@ -158,7 +159,7 @@ public class TipoVeiculoBean extends
    * Removes every child of the given component, not just their submitted values.
    */
   protected void cleanSubmittedValues(UIComponent component) {
-    component.getChildren().clear();
+    FacesUtil.limpaValoresSubmetidos(component);
   }
 
   @Override

@@ -199,6 +199,7 @@ public class UnidadeBean extends BasePaginacaoDataModel<Unidade, Long>
   }
 
   public void voltar() {
+    cleanSubmittedValues(txcodorgao);
     clear();
     pesquisar();
   }
@@ -225,7 +226,7 @@ public class UnidadeBean extends BasePaginacaoDataModel<Unidade, Long>
   }
 
   protected void cleanSubmittedValues(UIComponent component) {
-    component.getChildren().clear();
+    FacesUtil.limpaValoresSubmetidos(component);
   }
 
   @Override

@@ -152,6 +152,7 @@ public class UsuarioBean extends BasePaginacaoDataModel<Usuario, Long> implement
 	}
 	
 	public void voltar(){
+		cleanSubmittedValues(txcodmotorista);
 		clear();
 		pesquisar();
 	}
@@ -183,7 +184,7 @@ public class UsuarioBean extends BasePaginacaoDataModel<Usuario, Long> implement
 	
 	protected void cleanSubmittedValues(UIComponent component) {
 		
-		component.getChildren().clear();
+		FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 	@Override

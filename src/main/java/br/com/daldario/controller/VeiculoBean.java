@@ -292,6 +292,7 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 	}
 	
 	public void voltar() {
+		cleanSubmittedValues(txcodmodelo.getNamingContainer());
 		clear();
 		pesquisar();
 	}
@@ -325,7 +326,7 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 	}
 	
 	protected void cleanSubmittedValues(UIComponent component) {
-	    component.getChildren().clear();
+	    FacesUtil.limpaValoresSubmetidos(component);
 	}
 
 

@@ -255,6 +255,7 @@ public class ViagemBean extends
     }
 
     public void voltar() {
+        FacesUtil.limpaValoresSubmetidos(txcodveiculo.getNamingContainer());
         clear();
         pesquisar();
     }

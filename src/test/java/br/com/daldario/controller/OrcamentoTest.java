@@ -1,17 +1,20 @@
 package br.com.daldario.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
 import javax.faces.component.html.HtmlInputText;
+import javax.faces.component.html.HtmlPanelGrid;
 
 import org.junit.Test;
 
 import br.com.daldario.FacesTeste;
 import br.com.daldario.dao.imp.FichaOrcamentoDaoImp;
 import br.com.daldario.model.orcamento.FichaOrcamento;
+import br.com.daldario.model.orcamento.Orgao;
 
 public class OrcamentoTest extends FacesTeste {
 
@@ -149,5 +152,22 @@ public class OrcamentoTest extends FacesTeste {
 		projetos.excluir();
 		assertTrue(projetos.isPesquisarState());
 		assertEquals(0, projetos.getList(0, 10).size());
+	}
+
+	@Test
+	public void voltarNaoLevaOValorDigitadoParaAProximaEdicao() {
+		OrgaoBean orgaos = new OrgaoBean();
+		HtmlPanelGrid painel = new HtmlPanelGrid();
+		HtmlInputText descricao = new HtmlInputText();
+		painel.getChildren().add(descricao);
+		orgaos.setPanelForm(painel);
+		orgaos.prepareAdicionar();
+		// o Voltar (immediate) envia o campo e não o passa ao modelo; o painel ligado ao bean é o
+		// mesmo na próxima requisição
+		descricao.setSubmittedValue("DIGITADO");
+		orgaos.voltar();
+		orgaos.setObj(new Orgao());
+		orgaos.prepareEditar();
+		assertNull(descricao.getSubmittedValue());
 	}
 }
