@@ -193,6 +193,7 @@ public class FaturamentoCombustivelBean extends BasePaginacaoDataModel<Faturamen
 					itemF.setVlrcorrespondenteveic(new BigDecimal(item.getValorcorrespondente()));
 					itemF.setVlrtotalperiodoveic(new BigDecimal(item.getTotalperiodo()));
 					daoI.salvar(itemF);
+					f.getItens().add(itemF);
 				}
 				
 			} else {

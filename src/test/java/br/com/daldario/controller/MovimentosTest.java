@@ -182,6 +182,14 @@ public class MovimentosTest extends FacesTeste {
 		assertEquals(1, bean.getListaFichas().size());
 		bean.pesquisarItensIncluir();
 		bean.adicionar();
+		// as contas recém-geradas, na lista da própria tela, já mostram os seus itens
+		bean.setDtini(dia(1));
+		bean.setDtfim(dia(30));
+		List<FaturamentoCombustivel> contas = bean.recuperarLista(0, 10);
+		assertEquals(2, contas.size());
+		for (FaturamentoCombustivel gerada : contas) {
+			assertEquals(1, gerada.getItens().size());
+		}
 
 		// 1200 km no período: 300 na ficha 101 e 900 na 102; 100 l por 530,00
 		List<ItemFaturamento> itens = new ItemFaturamentoDaoImp().listPesqParam(
@@ -255,6 +263,59 @@ public class MovimentosTest extends FacesTeste {
 		assertEstoque(filtro, "8.000", "0.000");
 		assertTrue(bean.isPesquisarState());
 		assertEquals(2, mensagens.size());
+	}
+
+	@Test
+	public void gastoGravadoRecebeNovoItemNaEdicao() {
+		Produto revisao = produto("REVISÃO DO TESTE", TipoGasto.SERVICOS, 0);
+		Produto pastilha = produto("PASTILHA DO TESTE", TipoGasto.PECAS, 0);
+		Veiculo veiculo = veiculo("EDI0008");
+		GastoBean bean = gastoBean();
+		bean.prepareAdicionar();
+		bean.getObj().setEstoque('N');
+		bean.carregaVeiculo(new ValueChangeEvent(new HtmlInputText(), null, veiculo.getCodveiculo()));
+		bean.getTxcodfornecedor().setValue(posto.getCodpessoa());
+		bean.carregaFornecedor();
+		bean.getTxcodautorizador().setValue(motorista.getCodpessoa());
+		bean.carregaAutorizador();
+		bean.getObj().setDtmanutencao(new Date());
+		itemGasto(bean, revisao, "1", "350");
+		bean.adicionar();
+
+		GastoBean edicao = gastoBean();
+		edicao.setCodVeicIni(veiculo.getCodveiculo());
+		edicao.setCodVeicFinal(veiculo.getCodveiculo());
+		edicao.setObj(edicao.recuperarLista(0, 10).get(0));
+		edicao.prepareEditar();
+		edicao.getObj().setObservacao("DUAS PASTILHAS");
+		itemGasto(edicao, pastilha, "2", "45.50");
+		edicao.editar();
+		assertTrue(edicao.isPesquisarState());
+
+		GastoVeiculo gravado = new GastoVeiculoDaoImp().pesquisarPorId(edicao.getObj().getCodgasto());
+		assertEquals("DUAS PASTILHAS", gravado.getObservacao());
+		assertEquals(2, gravado.getItens().size());
+		assertEquals(2, new MovimentacaoDaoImp().listPesqParam("select m from Movimentacao m where m.produto.codproduto = :p",
+				Collections.<String, Object> singletonMap("p", pastilha.getCodproduto())).size());
+		assertEstoque(pastilha, "0.000", "45.500");
+	}
+
+	private GastoBean gastoBean() {
+		GastoBean bean = new GastoBean();
+		bean.setTxcodproduto(new HtmlInputText());
+		bean.setTxcodautorizador(new HtmlInputText());
+		bean.setTxcodfornecedor(new HtmlInputText());
+		return bean;
+	}
+
+	private void itemGasto(GastoBean bean, Produto produto, String qtde, String preco) {
+		bean.criarItem();
+		bean.getTxcodproduto().setValue(produto.getCodproduto());
+		bean.carregaProduto();
+		bean.getItemAtual().getSaida().setQtde(new BigDecimal(qtde));
+		bean.getItemAtual().getSaida().setVlrunitario(new BigDecimal(preco));
+		bean.CalculaTotalItem();
+		bean.insereItem();
 	}
 
 	private void compra(CompraBean bean, Produto produto, String qtde, String preco) {

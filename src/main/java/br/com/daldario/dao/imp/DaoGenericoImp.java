@@ -13,6 +13,10 @@ import javax.persistence.EntityTransaction;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
 
+import org.hibernate.engine.spi.SessionImplementor;
+import org.hibernate.proxy.HibernateProxy;
+import org.hibernate.proxy.LazyInitializer;
+
 /**
  * Implementa DaoGenerico com JPA. Cada DAO guarda o seu EntityManager enquanto existir, para que
  * as associações LAZY das entidades lidas possam ser percorridas depois da consulta. As consultas
@@ -42,20 +46,30 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 	}
 
 	/**
-	 * Grava o próprio objeto recebido, que passa a ter o id gerado. Retorna null se falhar.
+	 * Grava o próprio objeto recebido, que passa a ter o id gerado. Retorna null se falhar. Uma
+	 * associação LAZY ainda não carregada, lida por outro DAO, é um proxy preso à sessão dele, que
+	 * o Hibernate não deixa gravar nesta: o proxy é solto daquela sessão antes.
 	 */
 	public T salvar(T entity) {
 		return emTransacao(em -> {
+			SessionImplementor sessao = em.unwrap(SessionImplementor.class);
+			for (Object valor : sessao.getEntityPersister(null, entity).getPropertyValues(entity)) {
+				LazyInitializer proxy = valor instanceof HibernateProxy ? ((HibernateProxy) valor).getHibernateLazyInitializer() : null;
+				if (proxy != null && proxy.isUninitialized() && proxy.getSession() != sessao) {
+					proxy.unsetSession();
+				}
+			}
 			em.persist(entity);
 			return entity;
 		});
 	}
 
 	/**
-	 * Retorna a entidade gravada, ou null se falhar.
+	 * Retorna a entidade gravada, ou null se falhar. A entidade que este DAO já gerencia é gravada
+	 * como está: o merge trocaria por instâncias vazias os itens novos das suas listas.
 	 */
 	public T atualizar(T entity) {
-		return emTransacao(em -> em.merge(entity));
+		return emTransacao(em -> em.contains(entity) ? entity : em.merge(entity));
 	}
 
 	/**
