@@ -139,12 +139,12 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 			this.cores.add(new SelectItem(c.getCodcor(), c.getDescricao()));
 		}
 		criterio=new CriterioPesquisa();
-		// The campos values are path expressions over the aliases t, m and f used in
+		// The campos values are path expressions over the aliases t, m and p used in
 		// recuperarLista. They must stay in step with that query.
 		criterio.setTamUsado(1);
 		criterio.getCampos().add(new SelectItem("t.placa","Placa Veículo"));
 		criterio.getCampos().add(new SelectItem("m.modelo","Modelo Veículo"));
-		criterio.getCampos().add(new SelectItem("f.pessoa.nome","Proprietário"));
+		criterio.getCampos().add(new SelectItem("p.nome","Proprietário"));
 		// The default situation filter is "false", so the first listing shows only active
 		// vehicles.
 		criterio.getCampoPesquisa()[3]="false";
@@ -354,7 +354,7 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 		
 		// The query ends in WHERE, so the situation clause below has to come first. Every later
 		// condition starts with a connective ("and" or "or").
-		String query = new String("SELECT t FROM Veiculo t inner join t.modeloveiculo m left join t.fornecedor f  WHERE ");
+		String query = new String("SELECT t FROM Veiculo t inner join t.modeloveiculo m left join t.fornecedor f left join f.pessoa p  WHERE ");
 		Map<String, Object> params = new HashMap<String, Object>();
 		// campoPesquisa[3] guarda o filtro de situação: "false" ativos, "true" inativos, "" todos
 		if (criterio.getCampoPesquisa()[3].equals("false")) query=query.concat(" t.veiculoinativo = false ");

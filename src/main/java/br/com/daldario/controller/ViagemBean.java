@@ -156,9 +156,8 @@ public class ViagemBean extends
         double kmini = getObj().getKminicial().doubleValue();
         double kmfim = getObj().getKmfinal().doubleValue();
         
-        // Same-day return is accepted through the equals branch; a null dtretorno or dtviagem
-        // throws NullPointerException rather than producing a form message.
-        if ((obj.getDtretorno().after(obj.getDtviagem())) || (obj.getDtretorno().equals(obj.getDtviagem()))) {            
+        // Same-day return is accepted through the equals branch; a missing date fails the check.
+        if (obj.getDtretorno() != null && obj.getDtviagem() != null && ((obj.getDtretorno().after(obj.getDtviagem())) || (obj.getDtretorno().equals(obj.getDtviagem())))) {            
             ret = true;
         }
         else {
@@ -553,11 +552,11 @@ public class ViagemBean extends
     }
     
     /**
-     * Codes of zero or less are ignored; an unknown code shows an error and keeps the previously
-     * chosen fiche.
+     * Codes of zero or less, and an empty choice (the fiche list is empty), are ignored; an
+     * unknown code shows an error and keeps the previously chosen fiche.
      */
     public void AlteraFicha(ValueChangeEvent event) {
-        if (event != null) {            
+        if (event != null && event.getNewValue() != null) {            
             int codselecionado = Integer.parseInt(event.getNewValue().toString());
             
             if (codselecionado > 0) {

@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.faces.component.html.HtmlInputText;
 import javax.faces.event.ValueChangeEvent;
@@ -134,6 +141,39 @@ public class MovimentosTest extends FacesTeste {
 		bean.setObj(viagens.get(1));
 		bean.prepareEditar();
 		assertEquals(ficha2.getCoddeptoficha(), bean.getObj().getDeptoFicha().getCoddeptoficha());
+	}
+
+	@Test
+	public void viagemSemNadaPreenchidoMostraOsAvisos() {
+		ViagemBean bean = new ViagemBean();
+		bean.setParametro(parametro());
+		bean.prepareAdicionar();
+		// como a página os envia: km vazios valem 0, datas vazias ficam nulas, e sem veículo a
+		// lista de fichas fica vazia e a ficha vem sem valor
+		bean.getObj().setKminicial(BigDecimal.ZERO);
+		bean.getObj().setKmfinal(BigDecimal.ZERO);
+		bean.AlteraFicha(new ValueChangeEvent(new HtmlInputText(), 0, null));
+		bean.adicionar();
+		assertTrue(mensagens.contains("frmCadastro: Informe um veículo!"));
+		assertEquals(0, bean.getObj().getCodviagem());
+	}
+
+	@Test
+	public void compraRecusaItemDeProdutoDesconhecido() throws IOException {
+		CompraBean bean = new CompraBean();
+		bean.prepareAdicionar();
+		bean.preparaAdicionarItem();
+		bean.setTxcodproduto(new HtmlInputText());
+		bean.getTxcodproduto().setValue(999999);
+		bean.carregaProduto();
+		// a busca redesenha o campo que limpou, e o navegador envia então o código que ela deixou
+		String pagina = new String(Files.readAllBytes(Paths.get("src/main/webapp/movimentos/compra.xhtml")), StandardCharsets.UTF_8);
+		Matcher busca = Pattern.compile("listener=\"#\\{compraBean.carregaProduto\\}\" render=\"([^\"]*)\"").matcher(pagina);
+		assertTrue(busca.find() && Arrays.asList(busca.group(1).split(" ")).contains("txcodproduto"));
+		bean.getItemcompra().getMovimentacao().getProduto().setCodproduto((Integer) bean.getTxcodproduto().getValue());
+		bean.adicionarItem();
+		assertEquals("frmCadastro: Informe um produto.", mensagens.get(0));
+		assertTrue(bean.getObj().getItenscompra().isEmpty());
 	}
 
 	@Test

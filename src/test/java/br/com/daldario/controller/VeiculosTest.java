@@ -214,8 +214,22 @@ public class VeiculosTest extends FacesTeste {
 		assertEquals(2, lidos.size());
 		assertTrue(lidos.contains("EXTINTOR") && lidos.contains("MACACO"));
 
+		// placa de um veículo sem proprietário OU o proprietário do outro: os dois aparecem
+		Veiculo semDono = new Veiculo();
+		semDono.setPlaca("PDS2000");
+		semDono.setModeloveiculo(modelo.getObj());
+		semDono.setFornecedor(null);
+		new VeiculoDaoImp().salvar(semDono);
 		bean.getCriterio().getCampoPesquisa()[0] = "t.placa";
+		bean.getCriterio().getValorPesquisa()[0] = "pds2";
+		bean.getCriterio().getCampoPesquisa()[1] = (String) bean.getCriterio().getCampos().get(3).getValue();
+		bean.getCriterio().getValorPesquisa()[1] = "locadora sul";
+		bean.getCriterio().getConectivoPesquisa()[0] = " OR ";
+		bean.pesquisar();
+		assertEquals(2, bean.getList(0, 10).size());
+
 		bean.getCriterio().getValorPesquisa()[0] = "qwe4";
+		bean.getCriterio().getValorPesquisa()[1] = "";
 		bean.pesquisar();
 		assertEquals(1, bean.getList(0, 10).size());
 		bean.setObj(bean.getList(0, 10).get(0));
