@@ -279,9 +279,7 @@ public class MovimentosTest extends FacesTeste {
 	@Test
 	public void gastoDoEstoqueRetiraOsItens() {
 		Produto filtro = produto("FILTRO DO TESTE", TipoGasto.PECAS, 10);
-		GastoBean bean = new GastoBean();
-		bean.setTxcodproduto(new HtmlInputText());
-		bean.setTxcodautorizador(new HtmlInputText());
+		GastoBean bean = gastoBean();
 		bean.prepareAdicionar();
 		bean.getObj().setEstoque('S');
 		bean.getTxcodautorizador().setValue(motorista.getCodpessoa());
