@@ -2,6 +2,7 @@ package br.com.daldario.controlerelatorios;
 
 import br.com.daldario.controller.ParametroBean;
 import br.com.daldario.dao.imp.VeiculoDaoImp;
+import br.com.daldario.util.FacesUtil;
 import br.com.daldario.util.RelatorioUtil;
 import br.com.daldario.util.UtilException;
 import br.com.daldario.util.UtilitariaDatas;
@@ -89,15 +90,16 @@ public class RelatorioAbastecimentoFornecedorVeiculoBean implements
 		parametrosRelatorio.put("codFornFim", codFornFim);
 		parametrosRelatorio.put("nomeEntidade", entidade);
 
-		// Errors while generating are only printed to the log, so the user gets no message and
-		// imprimir returns normally.
+		// Errors while generating are printed to the log and shown to the user as a message.
 		try {
 			rUtil.geraRelatorio(parametrosRelatorio, nomeRelatorioJasper,
 					nomeRelatorioSaida, tipoSaida);
 		} catch (UtilException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		}
 	}
 

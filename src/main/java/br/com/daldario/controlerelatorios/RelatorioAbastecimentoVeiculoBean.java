@@ -2,6 +2,7 @@ package br.com.daldario.controlerelatorios;
 
 import br.com.daldario.controller.ParametroBean;
 import br.com.daldario.dao.imp.VeiculoDaoImp;
+import br.com.daldario.util.FacesUtil;
 import br.com.daldario.util.RelatorioUtil;
 import br.com.daldario.util.UtilException;
 import br.com.daldario.util.UtilitariaDatas;
@@ -80,14 +81,16 @@ public class RelatorioAbastecimentoVeiculoBean implements Serializable {
 		parametrosRelatorio.put("dtfim", dtfim);
 		parametrosRelatorio.put("nomeEntidade", entidade);
 
-		// Failures are only printed, so the page sees no error.
+		// Failures are printed and shown on the page as a message.
 		try {
 			rUtil.geraRelatorio(parametrosRelatorio, nomeRelatorioJasper,
 					nomeRelatorioSaida, tipoSaida);
 		} catch (UtilException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		}
 
 	}

@@ -2,6 +2,7 @@ package br.com.daldario.controlerelatorios;
 
 import br.com.daldario.controller.ParametroBean;
 import br.com.daldario.dao.imp.VeiculoDaoImp;
+import br.com.daldario.util.FacesUtil;
 import br.com.daldario.util.RelatorioUtil;
 import br.com.daldario.util.UtilException;
 import br.com.daldario.util.UtilitariaDatas;
@@ -74,14 +75,16 @@ public class RelatorioEmpenhoBean implements Serializable {
 		parametrosRelatorio.put("codFornFin", codFornFim);
 		parametrosRelatorio.put("nomeEntidade", entidade);
 
-		// Generation errors are only printed to the log and never reach the user.
+		// Generation errors are printed to the log and shown to the user as a message.
 		try {
 			rUtil.geraRelatorio(parametrosRelatorio, nomeRelatorioJasper,
 					nomeRelatorioSaida, tipoSaida);
 		} catch (UtilException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		}
 	}
 

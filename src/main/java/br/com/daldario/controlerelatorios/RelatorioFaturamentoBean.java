@@ -2,6 +2,7 @@ package br.com.daldario.controlerelatorios;
 
 import br.com.daldario.controller.ParametroBean;
 import br.com.daldario.dao.imp.VeiculoDaoImp;
+import br.com.daldario.util.FacesUtil;
 import br.com.daldario.util.RelatorioUtil;
 import br.com.daldario.util.UtilException;
 import br.com.daldario.util.UtilitariaDatas;
@@ -74,14 +75,16 @@ public class RelatorioFaturamentoBean implements Serializable {
 		parametrosRelatorio.put("codFornFim", codFornFim);
 		parametrosRelatorio.put("nomeEntidade", entidade);
 
-		// Exceptions are only printed, so a failed report returns silently.
+		// Exceptions are printed and shown as a message, so a failed report does not pass silently.
 		try {
 			rUtil.geraRelatorio(parametrosRelatorio, nomeRelatorioJasper,
 					nomeRelatorioSaida, tipoSaida);
 		} catch (UtilException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		}
 	}
 

@@ -3,6 +3,7 @@ package br.com.daldario.controlerelatorios;
 import br.com.daldario.controller.ParametroBean;
 import br.com.daldario.dao.imp.VeiculoDaoImp;
 import br.com.daldario.enums.TipoGasto;
+import br.com.daldario.util.FacesUtil;
 import br.com.daldario.util.RelatorioUtil;
 import br.com.daldario.util.UtilException;
 import br.com.daldario.util.UtilitariaDatas;
@@ -61,8 +62,8 @@ public class RelatorioGastosBean implements Serializable {
 	}
 
 	/**
-	 * Builds the parameter map and generates the report. Failures from RelatorioUtil are only
-	 * printed, so the user gets no message when generation fails.
+	 * Builds the parameter map and generates the report. Failures from RelatorioUtil are printed
+	 * and shown to the user as a message.
 	 */
 	public void imprimir(){
 		String nomeRelatorioJasper = new String();
@@ -103,8 +104,10 @@ public class RelatorioGastosBean implements Serializable {
 			rUtil.geraRelatorio(parametrosRelatorio, nomeRelatorioJasper, nomeRelatorioSaida, tipoSaida);
 		} catch (UtilException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		}		
 
 	}

@@ -2,6 +2,7 @@ package br.com.daldario.controlerelatorios;
 
 import br.com.daldario.controller.ParametroBean;
 import br.com.daldario.dao.imp.VeiculoDaoImp;
+import br.com.daldario.util.FacesUtil;
 import br.com.daldario.util.RelatorioUtil;
 import br.com.daldario.util.UtilException;
 import br.com.daldario.util.UtilitariaDatas;
@@ -50,7 +51,7 @@ public class RelatorioMediaKmVeiculoBean implements Serializable {
 
 	/**
 	 * Generates the report. Template and parameter names must match the report file, e.g.
-	 * "codSetorFinal" holds the codSetorFim field. Errors are only printed to the console.
+	 * "codSetorFinal" holds the codSetorFim field. Errors are printed and shown as a message.
 	 */
 	public void imprimir(){
 		String nomeRelatorioJasper = new String();
@@ -75,8 +76,10 @@ public class RelatorioMediaKmVeiculoBean implements Serializable {
 			rUtil.geraRelatorio(parametrosRelatorio, nomeRelatorioJasper, nomeRelatorioSaida, tipoSaida);
 		} catch (UtilException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		}		
 
 	}

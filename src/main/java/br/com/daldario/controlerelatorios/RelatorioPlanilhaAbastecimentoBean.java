@@ -3,6 +3,7 @@ package br.com.daldario.controlerelatorios;
 import br.com.daldario.controller.ParametroBean;
 import br.com.daldario.dao.imp.VeiculoDaoImp;
 import br.com.daldario.model.Veiculo;
+import br.com.daldario.util.FacesUtil;
 import br.com.daldario.util.BasePaginacaoDataModel;
 import br.com.daldario.util.RelatorioUtil;
 import br.com.daldario.util.UtilException;
@@ -94,8 +95,8 @@ public class RelatorioPlanilhaAbastecimentoBean extends BasePaginacaoDataModel<V
 	}
 	
 	/**
-	 * Counts through dao.getCount(), which takes no range or inactive filter, so the total can
-	 * differ from the rows recuperarLista returns.
+	 * Counts through dao.getCountPesquisa(), with the range and inactive filter of the rows
+	 * recuperarLista returns.
 	 */
 	@Override
 	public int getCount() {
@@ -105,7 +106,7 @@ public class RelatorioPlanilhaAbastecimentoBean extends BasePaginacaoDataModel<V
 			return 0;
 		}
 		
-		return dao.getCount();
+		return dao.getCountPesquisa();
 	}	
 	
 	/**
@@ -159,8 +160,10 @@ public class RelatorioPlanilhaAbastecimentoBean extends BasePaginacaoDataModel<V
 			rUtil.geraRelatorio(parametrosRelatorio, nomeRelatorioJasper, nomeRelatorioSaida, tipoRelatorio);
 		} catch (UtilException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		}		
 		
 	}

@@ -3,6 +3,7 @@ package br.com.daldario.controlerelatorios;
 import br.com.daldario.controller.ParametroBean;
 import br.com.daldario.dao.imp.VeiculoDaoImp;
 import br.com.daldario.model.Veiculo;
+import br.com.daldario.util.FacesUtil;
 import br.com.daldario.util.BasePaginacaoDataModel;
 import br.com.daldario.util.RelatorioUtil;
 import br.com.daldario.util.UtilException;
@@ -90,8 +91,8 @@ public class RelatorioPlanilhaManutencaoBean extends BasePaginacaoDataModel<Veic
 	}
 	
 	/**
-	 * The count ignores the range and the inactive filter that recuperarLista applies, so the
-	 * total may not match the rows listed.
+	 * The count takes the range and the inactive filter that recuperarLista applies, so the
+	 * total matches the rows listed.
 	 */
 	@Override
 	public int getCount() {
@@ -101,7 +102,7 @@ public class RelatorioPlanilhaManutencaoBean extends BasePaginacaoDataModel<Veic
 			return 0;
 		}
 		
-		return dao.getCount();
+		return dao.getCountPesquisa();
 	}	
 	
 	/**
@@ -151,13 +152,15 @@ public class RelatorioPlanilhaManutencaoBean extends BasePaginacaoDataModel<Veic
 		parametrosRelatorio.put("nomeEntidade", entidade);
 				
 		try {
-			// tipoRelatorio goes through as the output type. Failures are only printed to the
-			// console.
+			// tipoRelatorio goes through as the output type. Failures are printed to the console and
+			// shown as a message.
 			rUtil.geraRelatorio(parametrosRelatorio, nomeRelatorioJasper, nomeRelatorioSaida, tipoRelatorio);
 		} catch (UtilException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		}		
 		
 	}

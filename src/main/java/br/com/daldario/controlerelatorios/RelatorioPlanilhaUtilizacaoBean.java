@@ -3,6 +3,7 @@ package br.com.daldario.controlerelatorios;
 import br.com.daldario.controller.ParametroBean;
 import br.com.daldario.dao.imp.VeiculoDaoImp;
 import br.com.daldario.model.Veiculo;
+import br.com.daldario.util.FacesUtil;
 import br.com.daldario.util.BasePaginacaoDataModel;
 import br.com.daldario.util.RelatorioUtil;
 import br.com.daldario.util.UtilException;
@@ -154,15 +155,15 @@ public class RelatorioPlanilhaUtilizacaoBean extends BasePaginacaoDataModel<Veic
 	}
 
 	/**
-	 * With no DAO the count is 0 and no page is shown. Otherwise the count comes from the DAO, not
-	 * from the filtered query above.
+	 * With no DAO the count is 0 and no page is shown. Otherwise the count comes from the DAO, for
+	 * the filtered query above.
 	 */
 	@Override
 	public int getCount() {
 		if(dao==null){
 			return 0;
 		}else{
-			return dao.getCount();
+			return dao.getCountPesquisa();
 		}
 		
 	}
@@ -187,13 +188,15 @@ public class RelatorioPlanilhaUtilizacaoBean extends BasePaginacaoDataModel<Veic
 		parametrosRelatorio.put("codVeicIni", this.codVeicIni);
 		parametrosRelatorio.put("codVeicFinal", this.codVeicFinal);
 		parametrosRelatorio.put("nomeEntidade", entidade);
-		// Report failures are only printed to the stack trace, so the user gets no error message.
+		// Report failures are printed to the stack trace and shown to the user as an error message.
 		try {
 			rUtil.geraRelatorio(parametrosRelatorio, nomeRelatorioJasper, nomeRelatorioSaida,tipoRelatorio );
 		} catch (UtilException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			FacesUtil.mensErro(e.getMessage(), e.getMessage());
 		}
 		
 	}

@@ -70,18 +70,18 @@ public class AbastecimentoBean extends
 
 	
 
-	private HtmlInputText txcodveiculo;
-	private HtmlInputText txcodmotorista;
-	private HtmlInputText txcodautorizador;
-	private HtmlSelectBooleanCheckbox estoque;
-	private HtmlInputText txcodfornecedor;
+	private transient HtmlInputText txcodveiculo;
+	private transient HtmlInputText txcodmotorista;
+	private transient HtmlInputText txcodautorizador;
+	private transient HtmlSelectBooleanCheckbox estoque;
+	private transient HtmlInputText txcodfornecedor;
 
 	private List<SelectItem> combustiveis;
 	private List<SelectItem> deptos;
 	private List<SelectItem> fichas = new ArrayList<SelectItem>(0);
 	private List<SelectItem> historicos;
 	
-	private UISelect cboEstoque;
+	private transient UISelect cboEstoque;
 
 	private boolean continuarLancando = false;
 
@@ -270,6 +270,12 @@ public class AbastecimentoBean extends
 			ret = false;
 		}
 
+		if (obj.getDeptoFicha().getCoddeptoficha() == 0) {
+			FacesUtil.mensErroForm("frmCadastro",
+					"Informe a ficha!", "Informe a ficha!");
+			ret = false;
+		}
+
 		// A supplier is required only when the fuel does not come from stock ('N').
 		if (obj.getEstoque()=='N' && obj.getFornecedor().getCodpessoa() == 0) {
 			FacesUtil.mensErroForm("frmCadastro",
@@ -371,13 +377,15 @@ public class AbastecimentoBean extends
 	public void editar() {
 		
 		// Stock fills have already changed the stock balance, so only supplier fills can be
-		// edited.
+		// edited, and they pass the same checks as a new fill.
 		if(obj.getEstoque()=='S'){
 			FacesUtil.mensErroForm("frmCadastro",
 					"Lançamento de abastecimento em estoque não pode ser alterado!", 
 					"Lançamento de abastecimento em estoque não pode ser alterado!");
 			return;
 		}else{
+			if (!validaDados())
+				return;
 			salvaEntrada();
 		}
 		
@@ -436,7 +444,7 @@ public class AbastecimentoBean extends
 		if (dao == null) {
 			return 0;
 		} else {
-			return dao.getCount();
+			return dao.getCountPesquisa();
 		}
 	}
 
@@ -508,13 +516,13 @@ public class AbastecimentoBean extends
 	}
 	
 	/**
-	 * The new value is parsed as an int, so a blank or non-numeric vehicle code throws. An unknown
-	 * code clears the field and the vehicle, and a known one also reloads the budget lines of the
-	 * vehicle's department.
+	 * The field's Integer converter hands in the code, or null when the field is cleared. An
+	 * unknown or empty code clears the field and the vehicle, and a known one also reloads the
+	 * budget lines of the vehicle's department.
 	 */
 	public void carregaVeiculo(ValueChangeEvent event){
 		VeiculoDaoImp daoO = new VeiculoDaoImp();
-		int codselecionado = Integer.parseInt(event.getNewValue().toString());
+		Integer codselecionado = (Integer) event.getNewValue();
 		Veiculo o = daoO.pesquisarPorId(codselecionado);
 		if (o == null) {
 			txcodveiculo.setValue(null);
@@ -559,8 +567,8 @@ public class AbastecimentoBean extends
 					+ d.getOrcFicha().getNaturezaDespesa().getCentrocusto()
 							.getDescricaocusto().trim()));
 		}
-		// get(0) throws when the department has no fuel budget line for the year.
-		obj.setDeptoFicha(lfichas.get(0));
+		// With no fuel budget line for the year the ficha is left empty, which validaDados refuses.
+		obj.setDeptoFicha(lfichas.isEmpty() ? new DeptoFicha() : lfichas.get(0));
 	}
 	
 	/**
@@ -721,9 +729,8 @@ public class AbastecimentoBean extends
 								+ d.getOrcFicha().getNaturezaDespesa().getCentrocusto()
 										.getDescricaocusto()));
 					}
-					// Like CarregaFichas, this needs at least one budget line for the department
-					// and year.
-					obj.setDeptoFicha(lfichas.get(0));
+					// Like CarregaFichas, an empty list leaves an empty ficha for validaDados to refuse.
+					obj.setDeptoFicha(lfichas.isEmpty() ? new DeptoFicha() : lfichas.get(0));
 					
 				}
 			}

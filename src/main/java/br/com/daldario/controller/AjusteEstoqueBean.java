@@ -48,7 +48,7 @@ public class AjusteEstoqueBean extends BasePaginacaoDataModel<AjusteEstoque, Lon
     private String currentState = PESQUISAR_STATE; // default state
     private String nome; //filtro
     private AjusteEstoque obj;
-    private UIPanel panelForm;
+    private transient UIPanel panelForm;
     //acesso aos dados
     private AjusteEstoqueDaoImp dao;
     // variaveis para paginacao
@@ -240,7 +240,7 @@ public class AjusteEstoqueBean extends BasePaginacaoDataModel<AjusteEstoque, Lon
         if (dao == null) {
             return 0;
         }
-        return (dao.getCount());
+        return (dao.getCountPesquisa());
     }
 
     @Override
@@ -270,7 +270,7 @@ public class AjusteEstoqueBean extends BasePaginacaoDataModel<AjusteEstoque, Lon
             return dao.pesquisarDataScroller(firstRow, maxResults, "codlancamento");
         }
     }
-    private HtmlInputText txcodproduto;
+    private transient HtmlInputText txcodproduto;
 
     public HtmlInputText getTxcodproduto() {
         return txcodproduto;

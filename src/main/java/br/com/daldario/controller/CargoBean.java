@@ -180,7 +180,7 @@ public class CargoBean extends BasePaginacaoDataModel<Cargo, Long> implements Se
         if (dao == null) {
             return 0;
         }
-        return (dao.getCount());
+        return (dao.getCountPesquisa());
     }
 
     @Override

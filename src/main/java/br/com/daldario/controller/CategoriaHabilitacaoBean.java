@@ -37,7 +37,7 @@ public class CategoriaHabilitacaoBean extends BasePaginacaoDataModel<CategoriaHa
     private String currentState = PESQUISAR_STATE; // default state
     private String nome; //filtro
     private CategoriaHabilitacao obj;
-    private UIPanel panelForm;
+    private transient UIPanel panelForm;
 
     //acesso aos dados
     private CategoriaHabilitacaoDaoImp dao;
@@ -181,7 +181,7 @@ public class CategoriaHabilitacaoBean extends BasePaginacaoDataModel<CategoriaHa
         if (dao == null) {
             return 0;
         }
-        return (dao.getCount());
+        return (dao.getCountPesquisa());
     }
 
     @Override

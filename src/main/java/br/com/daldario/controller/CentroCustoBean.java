@@ -42,7 +42,7 @@ public class CentroCustoBean extends BasePaginacaoDataModel<CentroCusto, Long> i
 	 */
 	private int ano = UtilDatas.RetornaAnoAtual();
 	private CentroCusto obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 
 	// acesso aos dados
 	private CentroCustoDaoImp dao;
@@ -206,7 +206,7 @@ public class CentroCustoBean extends BasePaginacaoDataModel<CentroCusto, Long> i
 		{
 			return 0;
 		}
-		return (dao.getCount());
+		return (dao.getCountPesquisa());
 	}
 
 	@Override

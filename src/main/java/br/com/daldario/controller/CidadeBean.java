@@ -34,7 +34,7 @@ public class CidadeBean extends BasePaginacaoDataModel<Cidade, Long> implements 
 	private String currentState = PESQUISAR_STATE;
 	private String nome;
 	private Cidade obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private CidadeDaoImp dao;
     private List<String> estados;
 
@@ -180,7 +180,7 @@ public class CidadeBean extends BasePaginacaoDataModel<Cidade, Long> implements 
 	public int getCount() {
 		if(dao == null) 
 			return 0;
-		return (int) dao.getCount();
+		return (int) dao.getCountPesquisa();
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class CompraBean extends BasePaginacaoDataModel<Compra, Long> implements 
 	private Compra obj;
 	private CompraDaoImp dao;
 	
-	private HtmlInputText txcodfornecedor;
+	private transient HtmlInputText txcodfornecedor;
 
 	
 	//itens
@@ -49,7 +49,7 @@ public class CompraBean extends BasePaginacaoDataModel<Compra, Long> implements 
 	private int itemeditando = 0;
 	private Boolean adicionandoitem = false;
 	private ItemCompra itemcompra;
-	private HtmlInputText txcodproduto;
+	private transient HtmlInputText txcodproduto;
 	
 	int scrollerPage = 1;
 
@@ -207,7 +207,7 @@ public class CompraBean extends BasePaginacaoDataModel<Compra, Long> implements 
 	public int getCount() {
 		if(dao == null) 
 			return 0;
-		return (int) dao.getCount();
+		return (int) dao.getCountPesquisa();
 	}
 
 	@Override
@@ -375,8 +375,11 @@ public class CompraBean extends BasePaginacaoDataModel<Compra, Long> implements 
 		itemcompra.getMovimentacao().setTipo('E');
 		itemcompra.getMovimentacao().setUsuario(obj.getUsuario());
 		
-		// Sequence is the list size plus one at add time; the third item added gets 3.
-		itemcompra.setSequencia(obj.getItenscompra().size() + 1);
+		// Sequence is the highest one in the list plus one, so it stays unique after a removal.
+		int sequencia = 0;
+		for (ItemCompra i : obj.getItenscompra())
+			sequencia = Math.max(sequencia, i.getSequencia());
+		itemcompra.setSequencia(sequencia + 1);
 		itemcompra.setCompra(obj);
 		obj.getItenscompra().add(itemcompra);
 				

@@ -72,9 +72,9 @@ public class ConfiguraBDBean implements Serializable {
 	public void  leArquivoProperties() throws IOException {
 			
 		Properties properties = new Properties();
-		FileInputStream fos = new FileInputStream(nomeArquivo);
-		properties.load(fos);
-		fos.close();
+		try (FileInputStream fos = new FileInputStream(nomeArquivo)) {
+			properties.load(fos);
+		}
 
 		// These keys must match the ones written by alteraProperties.
 		jdbcInfo.setDataBase(properties.getProperty("jdbc.dataBase"));
@@ -93,9 +93,9 @@ public class ConfiguraBDBean implements Serializable {
 		properties.setProperty("jdbc.url",jdbcInfo.getUrl());
 		properties.setProperty("jdbc.dataBase",jdbcInfo.getDataBase());
 		
-		FileOutputStream fos = new FileOutputStream(nomeArquivo);
-		properties.store(fos,"FILE JDBC PROPERTIES:");
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(nomeArquivo)) {
+			properties.store(fos,"FILE JDBC PROPERTIES:");
+		}
 	}
 
 	public JdbcConnection getJdbcInfo() {

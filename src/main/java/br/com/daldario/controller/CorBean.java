@@ -33,7 +33,7 @@ public class CorBean extends BasePaginacaoDataModel<CorVeiculo,Long> implements 
 	private String nome;
 	private CorVeiculo cor;
 	private List<CorVeiculo> cores = new ArrayList<CorVeiculo>();
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private CorDaoImp dao;
 
 	int scrollerPage = 1;
@@ -178,7 +178,7 @@ public class CorBean extends BasePaginacaoDataModel<CorVeiculo,Long> implements 
 	public int getCount() {
 		if(dao == null)
 			return 0;
-		return (int) dao.getCount();
+		return (int) dao.getCountPesquisa();
 	}
 
 	@Override

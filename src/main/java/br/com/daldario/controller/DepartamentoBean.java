@@ -289,7 +289,7 @@ public class DepartamentoBean extends BasePaginacaoDataModel<Departamento, Long>
 		if (this.dao == null) {
 			return 0;
 		}
-                return dao.getCount();
+                return dao.getCountPesquisa();
 	}
 	
 	@Override

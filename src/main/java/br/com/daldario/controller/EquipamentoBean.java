@@ -33,7 +33,7 @@ public class EquipamentoBean extends BasePaginacaoDataModel<Equipamento, Long> i
 	private String nome;
 	private Equipamento obj;
 
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private EquipamentoDaoImp dao;
     int scrollerPage = 1;
 
@@ -187,7 +187,7 @@ public class EquipamentoBean extends BasePaginacaoDataModel<Equipamento, Long> i
 			return 0;
 		}
 		
-		return dao.getCount();
+		return dao.getCountPesquisa();
 	}
 
 	@Override

@@ -39,9 +39,9 @@ public class EscolaBean extends BasePaginacaoDataModel<Escola, Long> implements 
 	private Escola obj;
 
 
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private EscolaDaoImp dao;
-    private HtmlInputText txcodlocalidade;
+    private transient HtmlInputText txcodlocalidade;
 	int scrollerPage = 1;
 
     public int getScrollerPage() {
@@ -192,7 +192,7 @@ public class EscolaBean extends BasePaginacaoDataModel<Escola, Long> implements 
 			return 0;
 		}
 		
-		return dao.getCount();
+		return dao.getCountPesquisa();
 	}
 
 	@Override

@@ -169,12 +169,13 @@ public class FaturamentoCombustivelBean extends BasePaginacaoDataModel<Faturamen
 				// this header's supplier. The period and vehicle range are the same ones used to
 				// build listaFichas.
 				List<ItemFaturamentoVO> ls = dao.selecionaItensResumoPorFicha(i.getCoddeptoficha(), dtiniInc, dtfimInc, fornecedor.getCodpessoa(), fornecedor.getCodpessoa(), codVeicIniInc, codVeicFinalInc);
-				// An empty item list stops the whole loop. Headers already saved for earlier
-				// fichas, and this one, stay saved, and pesquisar() is not reached.
+				// An empty item list shows an error and removes this header, so no bill is left
+				// without items; the loop goes on with the next ficha.
 				if (ls.size() == 0){
 					String msg = new String("Erro ao tentar buscar itens. Favor contactar o suporte.");
 					FacesUtil.mensErro(msg, msg);
-					return;
+					dao.excluir(f);
+					continue;
 				}
 				// fazer um loop na lista de itens e salvar os dados
 				for (ItemFaturamentoVO item : ls) {
@@ -201,8 +202,7 @@ public class FaturamentoCombustivelBean extends BasePaginacaoDataModel<Faturamen
 				FacesUtil.mensErro(msg, msg);
 			}
 		}
-		// This runs only when every ficha got items. It returns to the search state with the
-		// scroller reset to page 1.
+		// It returns to the search state with the scroller reset to page 1.
 		pesquisar();
 		
 	}
@@ -268,12 +268,12 @@ public class FaturamentoCombustivelBean extends BasePaginacaoDataModel<Faturamen
 
 	@Override
 	public int getCount() {
-		// The count is 0 only when dao is null. Otherwise it comes from dao.getCount(), not from
-		// the current date and supplier filter.
+		// The count is 0 only when dao is null. Otherwise it comes from dao.getCountPesquisa(),
+		// with the current date and supplier filter.
 		if (dao == null) {
 			return 0;
 		}
-		return dao.getCount();
+		return dao.getCountPesquisa();
 
 	}
 

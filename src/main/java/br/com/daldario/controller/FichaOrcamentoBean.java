@@ -39,8 +39,8 @@ public class FichaOrcamentoBean extends BasePaginacaoDataModel<FichaOrcamento, L
 	private String nomeUnidade;
 	private int ano = UtilDatas.RetornaAnoAtual();
 
-	private HtmlInputText txcodsubunidade;
-	private HtmlInputText txcodnatureza;
+	private transient HtmlInputText txcodsubunidade;
+	private transient HtmlInputText txcodnatureza;
 
 	int scrollerPage = 1;
 	private int fichaIni = 1;
@@ -301,12 +301,12 @@ public class FichaOrcamentoBean extends BasePaginacaoDataModel<FichaOrcamento, L
 
 	@Override
 	public int getCount() {
-		// The count comes from dao.getCount(), not from the year, range or text filters used in
-		// recuperarLista.
+		// The count comes from dao.getCountPesquisa(), with the year, range and text filters used
+		// in recuperarLista.
 		if (dao == null) {
 			return 0;
 		}
-		return dao.getCount();
+		return dao.getCountPesquisa();
 
 	}
 

@@ -36,8 +36,8 @@ public class FornecedorBean extends BasePaginacaoDataModel<Fornecedor, Long> imp
 	private String nome;
 	private Fornecedor obj;
 	private FornecedorDaoImp dao;
-	private HtmlInputText txcodtipo;
-	private HtmlInputText txcodpessoa;
+	private transient HtmlInputText txcodtipo;
+	private transient HtmlInputText txcodpessoa;
 	
 	
 	public HtmlInputText getTxcodtipo() {
@@ -136,6 +136,8 @@ public class FornecedorBean extends BasePaginacaoDataModel<Fornecedor, Long> imp
 			Pessoa p = (Pessoa) daop.pesquisarPorId(codp);
 			if(p == null ){
 				this.obj.setPessoa(new Pessoa());
+				// Resets the field to 0 as well, so validaDados refuses the unknown person.
+				this.txcodpessoa.setValue(0);
 				FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, "Pessoa não existe.", "Pessoa não existe.");
 				FacesContext.getCurrentInstance().addMessage("frmCadastro:txcodpessoa", message);
 			}else{
@@ -145,16 +147,16 @@ public class FornecedorBean extends BasePaginacaoDataModel<Fornecedor, Long> imp
 	}
 	
 	/**
-	 * Runs the person lookup for its messages and the obj.pessoa it sets. A null or 0 code counts
-	 * as missing. If both codes are missing, only the type message is shown, because it is
-	 * assigned last.
+	 * Runs the person lookup first, for its messages, the obj.pessoa it sets and the 0 it leaves
+	 * in the field for a refused person. A null or 0 code counts as missing. If both codes are
+	 * missing, only the type message is shown, because it is assigned last.
 	 */
 	public Boolean validaDados(){
 		Boolean dadosValidos = new Boolean(true);
+		verificaPessoa();
 		Integer cod =(Integer) this.txcodpessoa.getValue();
 		String msg = new String("");
 		Integer codtipo = (Integer) this.txcodtipo.getValue();
-		verificaPessoa();
 		if(cod == null || cod == 0){
 			msg = "Informe uma pessoa válida!";
 			dadosValidos = false;
@@ -244,7 +246,7 @@ public class FornecedorBean extends BasePaginacaoDataModel<Fornecedor, Long> imp
 	public int getCount() {
 		if(dao == null)
 			return 0;
-		return dao.getCount();
+		return dao.getCountPesquisa();
 	}
 	@Override
 	protected Long getId(Fornecedor row) {

@@ -28,7 +28,7 @@ public class FuncaoGovernoBean extends BasePaginacaoDataModel<FuncaoGoverno, Lon
 	private String currentState = "pesquisar";
 	private String nome;
 	private FuncaoGoverno obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private FuncaoGovernoDaoImp dao;
 	
 	int scrollerPage =1;
@@ -154,7 +154,7 @@ public class FuncaoGovernoBean extends BasePaginacaoDataModel<FuncaoGoverno, Lon
 	public int getCount() {
 		if(dao == null)
 			return 0;
-		return dao.getCount();
+		return dao.getCountPesquisa();
 	}
 	@Override
 	protected Long getId(FuncaoGoverno row) {

@@ -28,7 +28,7 @@ public class FuncaoVeiculoBean extends BasePaginacaoDataModel<FuncaoVeiculo, Lon
 	private String currentState = "pesquisar";
 	private String nome;
 	private FuncaoVeiculo obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private FuncaoVeiculoDaoImp dao;
 	
 	int scrollerPage =1;
@@ -154,7 +154,7 @@ public class FuncaoVeiculoBean extends BasePaginacaoDataModel<FuncaoVeiculo, Lon
 	public int getCount() {
 		if(dao == null)
 			return 0;
-		return dao.getCount();
+		return dao.getCountPesquisa();
 	}
 	@Override
 	protected Long getId(FuncaoVeiculo row) {

@@ -43,12 +43,12 @@ public class FuncionarioBean extends BasePaginacaoDataModel<Funcionario, Long>
 	private String currentState = PESQUISAR_STATE;
 	private String nome;
 	private Funcionario obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private FuncionarioDaoImp dao;
-	private HtmlInputText txcodpessoa;
-	private HtmlInputText txcodcargo;
-	private HtmlInputText txcoddepto;
-	private HtmlInputText txcodcategoria;
+	private transient HtmlInputText txcodpessoa;
+	private transient HtmlInputText txcodcargo;
+	private transient HtmlInputText txcoddepto;
+	private transient HtmlInputText txcodcategoria;
 
 	int scrollerPage = 1;
 
@@ -199,7 +199,7 @@ public class FuncionarioBean extends BasePaginacaoDataModel<Funcionario, Long>
 		if (dao == null) {
 			return 0;
 		}
-		return dao.getCount();
+		return dao.getCountPesquisa();
 	}
 
 	@Override
@@ -360,15 +360,10 @@ public class FuncionarioBean extends BasePaginacaoDataModel<Funcionario, Long>
 			dadosValidos = false;
 		} else {
 			if (isAdicionarState()) {
-				// The "already an employee" check applies only when adding. It posts its own
-				// message and does not set dadosValidos to false.
+				// The "already an employee" check applies only when adding.
 				if (!verificaPessoa(codpessoa)) {
-					FacesMessage message = new FacesMessage(
-							FacesMessage.SEVERITY_ERROR,
-							"Pessoa já é um funcionário",
-							"Pessoa já é um funcionário");
-					FacesContext.getCurrentInstance().addMessage("frmCadastro",
-							message);
+					msg = msg.concat(" Pessoa já é um funcionário!");
+					dadosValidos = false;
 				}
 			}
 		}

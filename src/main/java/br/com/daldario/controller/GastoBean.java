@@ -61,12 +61,12 @@ public class GastoBean extends BasePaginacaoDataModel<GastoVeiculo, Long>
 
 	int scrollerPage = 1;
  
-    private HtmlInputText txcodveiculo;
-    private HtmlInputText txcodautorizador;
-	private HtmlSelectBooleanCheckbox estoque;
-	private HtmlInputText txcodfornecedor;
-	private HtmlInputText txcodproduto;
-	private UISelect cboEstoque;
+    private transient HtmlInputText txcodveiculo;
+    private transient HtmlInputText txcodautorizador;
+	private transient HtmlSelectBooleanCheckbox estoque;
+	private transient HtmlInputText txcodfornecedor;
+	private transient HtmlInputText txcodproduto;
+	private transient UISelect cboEstoque;
 	 
 	
 	
@@ -360,11 +360,13 @@ public class GastoBean extends BasePaginacaoDataModel<GastoVeiculo, Long>
 	public void excluir(){
 		ItemGastoVeiculoDaoImp daoI = new ItemGastoVeiculoDaoImp();
 		MovimentacaoDaoImp mDao = new MovimentacaoDaoImp();
-		// Items are deleted before the header. Their movements are not deleted here, unlike in
-		// excluirItem.
+		// Items are deleted before the header, each with its movements, as in excluirItem.
 		for(ItemGasto i: obj.getItens()){
 			daoI.excluir(i);
-			 
+			if(i.getEntrada()!=null)
+				mDao.excluir(i.getEntrada());
+			if(i.getSaida()!=null)
+				mDao.excluir(i.getSaida());
 		}
 		if (dao.excluir(obj)) {
 			pesquisar();
@@ -416,7 +418,7 @@ public class GastoBean extends BasePaginacaoDataModel<GastoVeiculo, Long>
 		if (dao == null)
 			return 0;
 		else
-			return dao.getCount();
+			return dao.getCountPesquisa();
 	}
 
 	@Override
@@ -499,10 +501,10 @@ public class GastoBean extends BasePaginacaoDataModel<GastoVeiculo, Long>
 	
 	public void carregaVeiculo(ValueChangeEvent event){
 		VeiculoDaoImp daoO = new VeiculoDaoImp();
-		// Throws NumberFormatException if the new value is not an integer. An unknown code clears
-		// the field and resets the vehicle to an empty one, which has code 0 and so fails
-		// validaDados.
-		int codselecionado = Integer.parseInt(event.getNewValue().toString());
+		// The field's Integer converter hands in the code, or null when the field is cleared. An
+		// unknown or empty code clears the field and resets the vehicle to an empty one, which has
+		// code 0 and so fails validaDados.
+		Integer codselecionado = (Integer) event.getNewValue();
 		Veiculo o = daoO.pesquisarPorId(codselecionado);  
 		
     	if (o==null){

@@ -33,7 +33,7 @@ public class HistoricoAbastecimentoBean extends BasePaginacaoDataModel<Historico
 	
 	private String nome;
 	private HistoricoAbastecimento obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private HistoricoAbastecimentoDaoImp dao;
 	int scrollerPage = 1 ;
 
@@ -241,7 +241,7 @@ public class HistoricoAbastecimentoBean extends BasePaginacaoDataModel<Historico
 		if(dao == null){
 			return 0;
 		}else
-			return dao.getCount();
+			return dao.getCountPesquisa();
 	}
 
 	/* (non-Javadoc)

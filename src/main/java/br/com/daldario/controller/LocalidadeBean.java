@@ -33,7 +33,7 @@ public class LocalidadeBean extends BasePaginacaoDataModel<Localidade, Long> imp
 	
 	private String nome;
 	private Localidade obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private LocalidadeDaoImp dao;
 	int scrollerPage = 1 ;
 
@@ -237,7 +237,7 @@ public class LocalidadeBean extends BasePaginacaoDataModel<Localidade, Long> imp
 		if(dao == null){
 			return 0;
 		}else
-			return dao.getCount();
+			return dao.getCountPesquisa();
 	}
 
 	/* (non-Javadoc)

@@ -33,7 +33,7 @@ public class MarcaVeiculoBean extends BasePaginacaoDataModel<MarcaVeiculo, Long>
 	
 	private String nome;
 	private MarcaVeiculo obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private MarcaVeiculoDaoImp dao;
 	int scrollerPage = 1 ;
 
@@ -241,7 +241,7 @@ public class MarcaVeiculoBean extends BasePaginacaoDataModel<MarcaVeiculo, Long>
 		if(dao == null){
 			return 0;
 		}else
-			return dao.getCount();
+			return dao.getCountPesquisa();
 	}
 
 	/* (non-Javadoc)

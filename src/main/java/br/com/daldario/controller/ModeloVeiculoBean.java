@@ -44,7 +44,7 @@ public class ModeloVeiculoBean extends BasePaginacaoDataModel<ModeloVeiculo, Lon
 	private String nome;
 	private String marca;
 	private ModeloVeiculo obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private ModeloVeiculoDaoImp dao;
 	int scrollerPage = 1 ;
 	
@@ -285,7 +285,7 @@ public class ModeloVeiculoBean extends BasePaginacaoDataModel<ModeloVeiculo, Lon
 		if(dao == null){
 			return 0;
 		}else
-			return dao.getCount();
+			return dao.getCountPesquisa();
 	}
 
 	/* (non-Javadoc)

@@ -37,7 +37,7 @@ public class MotivoAjusteEstoqueBean extends BasePaginacaoDataModel<MotivoAjuste
     private String nome;
 
     private MotivoAjusteEstoque obj;
-    private UIPanel panelForm;
+    private transient UIPanel panelForm;
     private MotivoAjusteEstoqueDaoImp dao;
 
     //criando variavel para gravar o numero da pagina posicionada
@@ -182,7 +182,7 @@ public class MotivoAjusteEstoqueBean extends BasePaginacaoDataModel<MotivoAjuste
             return 0;
         } else {
         	
-            return dao.getCount();
+            return dao.getCountPesquisa();
         }
     }
 

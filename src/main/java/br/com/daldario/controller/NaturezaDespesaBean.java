@@ -40,11 +40,11 @@ public class NaturezaDespesaBean extends BasePaginacaoDataModel<NaturezaDespesa,
     private String nome;
 
     private NaturezaDespesa obj;
-    private UIPanel panelForm;
+    private transient UIPanel panelForm;
     private NaturezaDespesaDaoImp dao;
     
     //programação centro de custo
-    private HtmlInputText txcodcentrocusto;
+    private transient HtmlInputText txcodcentrocusto;
     /**
      * Starts at the current year; every listing is filtered by this value.
      */
@@ -203,7 +203,7 @@ public class NaturezaDespesaBean extends BasePaginacaoDataModel<NaturezaDespesa,
             return 0;
         } else {
         	
-            return dao.getCount();
+            return dao.getCountPesquisa();
         }
     }
 

@@ -156,7 +156,7 @@ public class NaturezaViagemBean extends BasePaginacaoDataModel<NaturezaViagem, L
             return 0;
         } else {
         	
-            return dao.getCount();
+            return dao.getCountPesquisa();
         }
     }
 

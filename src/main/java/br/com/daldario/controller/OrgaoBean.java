@@ -40,7 +40,7 @@ public class OrgaoBean extends BasePaginacaoDataModel<Orgao, Long> implements Se
     private int ano = UtilDatas.RetornaAnoAtual();
     
     private Orgao obj;
-    private UIPanel panelForm;
+    private transient UIPanel panelForm;
     private OrgaoDaoImp dao;
 
     //criando variavel para gravar o numero da pagina posicionada
@@ -176,7 +176,7 @@ public class OrgaoBean extends BasePaginacaoDataModel<Orgao, Long> implements Se
             return 0;
         } else {
         	
-            return dao.getCount();
+            return dao.getCountPesquisa();
         }
     }
 

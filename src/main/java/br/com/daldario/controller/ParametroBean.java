@@ -39,11 +39,11 @@ public class ParametroBean extends BasePaginacaoDataModel<Parametro, Long> imple
     private String nome;
 
     private Parametro obj;
-    private UIPanel panelForm;
+    private transient UIPanel panelForm;
     private ParametroDaoImp dao;
 
     //centro de custo
-    private HtmlInputText txcodcentrocusto;
+    private transient HtmlInputText txcodcentrocusto;
 
     //criando variavel para gravar o numero da pagina posicionada
     int scrollerPage = 1;
@@ -195,7 +195,7 @@ public class ParametroBean extends BasePaginacaoDataModel<Parametro, Long> imple
             return 0;
         } else {
         	
-            return dao.getCount();
+            return dao.getCountPesquisa();
         }
     }
 

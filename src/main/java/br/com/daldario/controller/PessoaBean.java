@@ -22,7 +22,6 @@ import javax.faces.component.UIComponent;
 import javax.faces.component.UIPanel;
 import javax.faces.component.html.HtmlInputText;
 import javax.faces.model.SelectItem;
-import javax.persistence.Transient;
 
 /**
  * View-scoped JSF bean for the Pessoa register: search list, add, edit and delete screens,
@@ -42,7 +41,7 @@ public class PessoaBean extends
 	private String currentState = PESQUISAR_STATE;
 	private String nome;
 	private Pessoa obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private PessoaDaoImp dao;
 	private List<String> estados;
 	private TipoFornecedor tipoFornecedor= new TipoFornecedor();
@@ -204,7 +203,7 @@ public class PessoaBean extends
 	public int getCount() {
 		if (this.dao == null)
 			return 0;
-		return this.dao.getCount();
+		return this.dao.getCountPesquisa();
 	}
 
 	@Override
@@ -260,8 +259,7 @@ public class PessoaBean extends
 	 * Auto-Complete Fornecedor
 	 */
 
-	@Transient
-	private HtmlInputText txcodForn;
+	private transient HtmlInputText txcodForn;
 
 	public HtmlInputText getTxcodForn() {
 		return txcodForn;

@@ -39,7 +39,7 @@ public class ProdutoBean extends
 	private String currentState = PESQUISAR_STATE;
 	private String nome;
 	private Produto produto;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private ProdutoDaoImp dao;
     List<SelectItem> unidades;	
         int scrollerPage = 1;
@@ -178,7 +178,7 @@ public class ProdutoBean extends
 	public int getCount() {
 		if (this.dao == null)
 			return 0;
-		return this.dao.getCount();
+		return this.dao.getCountPesquisa();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class ProgramaGovernoBean
 	private String currentState = PESQUISAR_STATE;
 	private String nome;
 	private ProgramaGoverno obj;
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 	private ProgramaGovernoDaoImp dao;
 	int scrollerPage = 1;
 	
@@ -174,7 +174,7 @@ public class ProgramaGovernoBean
 	public int getCount() {
 		if (this.dao == null)
 			return 0;
-		return this.dao.getCount();
+		return this.dao.getCountPesquisa();
 	}
 
 	@Override

@@ -169,7 +169,7 @@ public class ProjetoAtividadeBean
 	public int getCount() {
 		if (this.dao == null)
 			return 0;
-		return this.dao.getCount();
+		return this.dao.getCountPesquisa();
 	}
 
 	@Override

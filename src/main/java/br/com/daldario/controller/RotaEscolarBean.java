@@ -51,17 +51,17 @@ public class RotaEscolarBean extends
 
 	private RotaEscolar obj;
 
-	private UIPanel panelForm;
+	private transient UIPanel panelForm;
 
 	private RotaEscolarDaoImp dao;
 
-	private HtmlInputText txcodveiculo;
+	private transient HtmlInputText txcodveiculo;
 
-	private HtmlInputText txcodmotorista;
+	private transient HtmlInputText txcodmotorista;
 
-	private HtmlInputText txcodescola;
+	private transient HtmlInputText txcodescola;
 
-	private HtmlSelectBooleanCheckbox ativa;
+	private transient HtmlSelectBooleanCheckbox ativa;
 
 	private CriterioPesquisa criterio;
 
@@ -220,7 +220,7 @@ public class RotaEscolarBean extends
 		if (dao == null) {
 			return 0;
 		} else {
-			return dao.getCount();
+			return dao.getCountPesquisa();
 		}
 	}
 
@@ -249,6 +249,8 @@ public class RotaEscolarBean extends
 		if (criterio.getCampoPesquisa()[3].equals("")){
 			query = query.concat(" (t.ativa =  true or t.ativa = false ) ");
 		}
+		// The criteria below go inside parentheses, so an "or" cannot escape the active filter.
+		query = query.concat(" and (1=1 ");
 		
 		// Only field names offered in criterio.getCampos() reach the query text, because the
 		// chosen field is concatenated into JPQL; the search value itself goes in as the bound
@@ -276,7 +278,7 @@ public class RotaEscolarBean extends
 			params.put("pesq3", "%"+criterio.getValorPesquisa()[2].toUpperCase()+"%");
 			query = query.concat(conectivoValido(criterio.getConectivoPesquisa()[1])+" upper(" + criterio.getCampoPesquisa()[2] + ") LIKE upper(:pesq3) ");
 		}
-		query = query.concat("  order by codrota ");
+		query = query.concat(")  order by codrota ");
 		System.out.println(query);
 		return dao.listPesqParam(query, params, maxResults.intValue(), firstRow.intValue());
 

@@ -36,7 +36,7 @@ public class SubFuncaoBean extends BasePaginacaoDataModel<SubFuncao, Long> imple
 
 	private SubFuncao obj;
 
-	private UIPanel panelForm; 
+	private transient UIPanel panelForm; 
 
 	private SubFuncaoGovernoDaoImp dao;
 	
@@ -164,7 +164,7 @@ public class SubFuncaoBean extends BasePaginacaoDataModel<SubFuncao, Long> imple
 		if (dao == null) {
 			return 0;
 		} else {
-			return dao.getCount();
+			return dao.getCountPesquisa();
 		}
 	}
 

@@ -42,7 +42,7 @@ public class SubTipoVeiculoBean extends BasePaginacaoDataModel<SubTipoVeiculo, L
 
 	private SubTipoVeiculo obj;
 
-	private UIPanel panelForm; 
+	private transient UIPanel panelForm; 
 
 	private SubTipoVeiculoDaoImp dao;
 	
@@ -175,7 +175,7 @@ public class SubTipoVeiculoBean extends BasePaginacaoDataModel<SubTipoVeiculo, L
 		if (dao == null) {
 			return 0;
 		} else {
-			return dao.getCount();
+			return dao.getCountPesquisa();
 		}
 	}
 

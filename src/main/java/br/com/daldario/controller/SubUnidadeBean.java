@@ -49,7 +49,7 @@ public class SubUnidadeBean extends
   }
 
   private SubUnidade obj;
-  private UIPanel panelForm;
+  private transient UIPanel panelForm;
 
   private SubUnidadeDaoImp dao;
   private String nomeUnidade;
@@ -73,7 +73,7 @@ public class SubUnidadeBean extends
     this.txcodunidade = txcodunidade;
   }
 
-  private HtmlInputText txcodunidade;
+  private transient HtmlInputText txcodunidade;
   int scrollerPage = 1;
 
   public int getScrollerPage() {
@@ -246,7 +246,7 @@ public class SubUnidadeBean extends
   public int getCount() {
     if (dao == null)
       return 0;
-    return dao.getCount();
+    return dao.getCountPesquisa();
   }
 
 

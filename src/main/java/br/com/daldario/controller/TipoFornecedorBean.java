@@ -34,7 +34,7 @@ public class TipoFornecedorBean extends
   private String nome;
 
   private TipoFornecedor obj;
-  private UIPanel panelForm;
+  private transient UIPanel panelForm;
 
   private TipoFornecedorDaoImp dao;
   int scrollerPage = 1;
@@ -163,7 +163,7 @@ public class TipoFornecedorBean extends
   public int getCount() {
     if (dao == null)
       return 0;
-    return dao.getCount();
+    return dao.getCountPesquisa();
   }
 
   @Override

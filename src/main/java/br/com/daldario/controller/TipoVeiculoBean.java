@@ -34,7 +34,7 @@ public class TipoVeiculoBean extends
   private String nome;
 
   private TipoVeiculo obj;
-  private UIPanel panelForm;
+  private transient UIPanel panelForm;
 
   private TipoVeiculoDaoImp dao;
   int scrollerPage = 1;
@@ -166,7 +166,7 @@ public class TipoVeiculoBean extends
   public int getCount() {
     if (dao == null)
       return 0;
-    return dao.getCount();
+    return dao.getCountPesquisa();
   }
 
   @Override

@@ -63,7 +63,7 @@ public class UnidadeBean extends BasePaginacaoDataModel<Unidade, Long>
     this.txcodorgao = txcodorgao;
   }
 
-  private HtmlInputText txcodorgao;
+  private transient HtmlInputText txcodorgao;
   int scrollerPage = 1;
 
   public int getScrollerPage() {
@@ -233,7 +233,7 @@ public class UnidadeBean extends BasePaginacaoDataModel<Unidade, Long>
   public int getCount() {
     if (dao == null)
       return 0;
-    return dao.getCount();
+    return dao.getCountPesquisa();
   }
 
   @Override

@@ -156,7 +156,7 @@ public class UnidadeMedidaBean extends BasePaginacaoDataModel<UnidadeMedida, Lon
 			return 0;
 		}
 		
-		return (int) this.dao.getCount();
+		return (int) this.dao.getCountPesquisa();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class UsuarioBean extends BasePaginacaoDataModel<Usuario, Long> implement
 	
 	private UsuarioDaoImp dao;
 	
-	private HtmlInputText txcodmotorista;
+	private transient HtmlInputText txcodmotorista;
 	
 	int scrollerPage = 1;
 
@@ -194,7 +194,7 @@ public class UsuarioBean extends BasePaginacaoDataModel<Usuario, Long> implement
 			return 0;
 		}
 		
-		return (int) this.dao.getCount();
+		return (int) this.dao.getCountPesquisa();
 	}
 
 	@Override

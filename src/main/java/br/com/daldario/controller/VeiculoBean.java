@@ -30,7 +30,6 @@ import javax.faces.component.UIComponent;
 import javax.faces.component.html.HtmlInputText;
 import javax.faces.event.ValueChangeEvent;
 import javax.faces.model.SelectItem;
-import javax.persistence.Transient;
 
 /**
  * View scope keeps the state flags and the vehicle being edited across AJAX requests on the same
@@ -65,26 +64,21 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 	
 	private Boolean adicionandoequipamento=false;
 	
-	@Transient
-	private HtmlInputText txcodmodelo;
+	private transient HtmlInputText txcodmodelo;
 	
-	@Transient
-	private HtmlInputText txcoddepartamento;
+	private transient HtmlInputText txcoddepartamento;
 	
 	private List<SelectItem> cores = new ArrayList<SelectItem>(0);
 	
-	@Transient
-	private HtmlInputText txcodfuncao;
+	private transient HtmlInputText txcodfuncao;
 	
-	@Transient
-	private HtmlInputText txcodfornecedor;
+	private transient HtmlInputText txcodfornecedor;
 	
 	private String placa;
 	
 	private CriterioPesquisa criterio;
 	
-	@Transient
-	private HtmlInputText txMotivoInativo;
+	private transient HtmlInputText txMotivoInativo;
 	
 	public String getPlaca() {
 		return placa;
@@ -336,7 +330,7 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 		if (dao == null) {
 			return 0;
 		} else {
-			return dao.getCount();
+			return dao.getCountPesquisa();
 		}
 	}
 	 
@@ -360,6 +354,8 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 		if (criterio.getCampoPesquisa()[3].equals("false")) query=query.concat(" t.veiculoinativo = false ");
 		if (criterio.getCampoPesquisa()[3].equals("true")) query=query.concat("  t.veiculoinativo=true ");
 		if (criterio.getCampoPesquisa()[3].equals("")) query=query.concat(" (t.veiculoinativo =  true or t.veiculoinativo = false ) ");
+		// The criteria below go inside parentheses, so an "or" cannot escape the situation clause.
+		query=query.concat(" and (1=1 ");
 		// The field name is concatenated straight into the query, so it is only accepted if it
 		// equals one of the values registered in criterio.getCampos(). The typed text always
 		// travels as a bound parameter, for example "abc" becomes "%ABC%".
@@ -368,7 +364,7 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 			query=query.concat("and upper("+criterio.getCampoPesquisa()[0]+") LIKE upper(:pesq)");
 		}
 		// Slots 1 and 2 are optional and are joined by the connective the user picked. Slot 0 is
-		// always joined with "and".
+		// always joined with "and" to the "1=1" that opens the parentheses.
 		if (criterio.getValorPesquisa()[1]!=null  && criterio.getValorPesquisa()[1].length()>0 && isCampoPesquisavel(criterio.getCampoPesquisa()[1])) {
 		    params.put("pesq2", "%"+criterio.getValorPesquisa()[1].toUpperCase()+"%");
 		    query=query+conectivo(criterio.getConectivoPesquisa()[0])+" upper("+criterio.getCampoPesquisa()[1]+") LIKE upper(:pesq2) ";
@@ -381,7 +377,7 @@ public class VeiculoBean extends BasePaginacaoDataModel<Veiculo, Long>
 
 		// A fixed order by the key keeps the firstRow/maxResults pages consistent between
 		// requests.
-		query=query.concat("  order by codveiculo ");
+		query=query.concat(")  order by codveiculo ");
 		
 		return dao.listPesqParam(query, params, maxResults, firstRow);
 	}

@@ -52,12 +52,12 @@ public class ViagemBean extends
     private ViagemDaoImp dao;
     int scrollerPage = 1;
     
-    private  HtmlInputText txcodveiculo;    
-    private  HtmlInputText txcodmotorista;    
-    private  HtmlInputText txcodautorizador;
+    private transient HtmlInputText txcodveiculo;    
+    private transient HtmlInputText txcodmotorista;    
+    private transient HtmlInputText txcodautorizador;
     
-    private  HtmlInputText txcodlocalidade;
-    private  HtmlInputText txcodcidade;
+    private transient HtmlInputText txcodlocalidade;
+    private transient HtmlInputText txcodcidade;
     
     
     
@@ -178,6 +178,10 @@ public class ViagemBean extends
             FacesUtil.mensErroForm("frmCadastro", "Informe um veículo!", "Informe um veículo!");
             ret = false;
         }
+        if (obj.getDeptoFicha().getCoddeptoficha() == 0) {
+            FacesUtil.mensErroForm("frmCadastro", "Informe a ficha!", "Informe a ficha!");
+            ret = false;
+        }
         if (obj.getMotorista().getCodpessoa() == 0) {
             FacesUtil.mensErroForm("frmCadastro", "Informe o condutor do veículo!", "Informe o condutor do veículo!");
             ret = false;
@@ -291,7 +295,7 @@ public class ViagemBean extends
         if (dao == null) {
             return 0;
         }
-        return dao.getCount();
+        return dao.getCountPesquisa();
     }
 
     @Override
@@ -348,12 +352,12 @@ public class ViagemBean extends
     }
     
     /**
-     * Parses the submitted value as an int; a non-numeric or null value throws before the lookup.
-     * An unknown code clears the input and leaves an empty Veiculo, so validaDados reports it.
+     * The field's Integer converter hands in the code, or null when the field is cleared. An
+     * unknown or empty code clears the input and leaves an empty Veiculo, so validaDados reports it.
      */
     public void carregaVeiculo(ValueChangeEvent event) {       
         VeiculoDaoImp daoO = new VeiculoDaoImp();        
-        int codselecionado = Integer.parseInt(event.getNewValue().toString());
+        Integer codselecionado = (Integer) event.getNewValue();
         Veiculo o = daoO.pesquisarPorId(codselecionado);
         if (o == null) {
             txcodveiculo.setValue(null);
@@ -462,10 +466,10 @@ public class ViagemBean extends
         for (DeptoFicha d : lfichas) {
            fichas.add(new SelectItem(d.getCoddeptoficha(), d.getOrcFicha().getNumficha()+" - "+d.getOrcFicha().getNaturezaDespesa().getCentrocusto().getDescricaocusto()));
         }
-        // Preselects the first fiction of the list; lfichas.get(0) throws
-        // IndexOutOfBoundsException when the department has no fiche for the parameter year with
-        // gastocombustiveis true, so an empty result aborts the value-change or edit.
-        obj.setDeptoFicha(lfichas.get(0));
+        // Preselects the first fiche of the list; when the department has no fiche for the
+        // parameter year with gastocombustiveis true, the fiche is left empty and validaDados
+        // refuses it.
+        obj.setDeptoFicha(lfichas.isEmpty() ? new DeptoFicha() : lfichas.get(0));
         
     }    
 

@@ -40,13 +40,14 @@ public class ItemGasto implements Serializable  {
 	}
 
 	/**
-	 * Leaves entrada as the empty default instance, not null.
+	 * An item with no input: entrada is null, not the empty default instance.
 	 */
 	public ItemGasto(	int coditemgasto, 
 						GastoVeiculo gastoveiculo, 
 						Movimentacao saida ) {
 		
 		this.coditemgasto = coditemgasto;
+		this.entrada = null;
 		this.gastoveiculo = gastoveiculo;
 		this.saida = saida;
 	}

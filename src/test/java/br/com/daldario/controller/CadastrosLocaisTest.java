@@ -112,6 +112,11 @@ public class CadastrosLocaisTest extends FacesTeste {
 		bean.getCriterio().getCampoPesquisa()[3] = "true";
 		bean.pesquisar();
 		assertTrue(bean.getList(0, 10).isEmpty());
+		assertEquals(0, bean.getRowCount());
+		// com OU, o segundo critério fica dentro do filtro de ativas
+		bean.getCriterio().getConectivoPesquisa()[0] = " OR ";
+		bean.pesquisar();
+		assertTrue(bean.getList(0, 10).isEmpty());
 		assertEquals(2, mensagens.size());
 	}
 }

@@ -73,7 +73,17 @@ public class CadastrosPessoasTest extends FacesTeste {
 		bean.setNome("oficina do z");
 		bean.pesquisar();
 		assertEquals("POSTO DE COMBUSTÍVEL", bean.getList(0, 10).get(0).getTipofornecedor().getDescricao());
+		assertEquals(1, bean.getRowCount());
 		assertEquals(3, mensagens.size());
+
+		// pessoa que já é fornecedor, ou que não existe, é recusada ao gravar
+		for (int cod : new int[] { codposto, -1 }) {
+			bean.prepareAdicionar();
+			bean.getTxcodpessoa().setValue(cod);
+			bean.adicionar();
+			assertTrue(bean.isAdicionarState());
+			assertEquals("frmCadastro: Informe uma pessoa válida!", mensagens.get(mensagens.size() - 1));
+		}
 	}
 
 	@Test
@@ -123,6 +133,9 @@ public class CadastrosPessoasTest extends FacesTeste {
 		bean.getTxcodpessoa().setValue(codpessoa);
 		bean.carregaPessoa();
 		assertEquals("frmCadastro: Pessoa já é um funcionário", mensagens.get(1));
+		bean.adicionar();
+		assertEquals("frmCadastro:   Pessoa já é um funcionário!", mensagens.get(2));
+		assertTrue(bean.isAdicionarState());
 	}
 
 	@Test

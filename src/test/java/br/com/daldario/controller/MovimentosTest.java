@@ -252,6 +252,139 @@ public class MovimentosTest extends FacesTeste {
 	}
 
 	@Test
+	public void faturamentoDescartaAContaDaFichaSemItensESegueComAsOutras() {
+		// o veículo da ficha 102 não rodou (0 km): os itens dela não podem ser calculados
+		Veiculo parado = veiculo("PAR0008");
+		Veiculo rodou = veiculo("ROD0008");
+		ViagemBean viagem = new ViagemBean();
+		viagem.setParametro(parametro());
+		viagem.setTxcodmotorista(new HtmlInputText());
+		viagem.setTxcodautorizador(new HtmlInputText());
+		viagem.setTxcodlocalidade(new HtmlInputText());
+		viagem.prepareAdicionar();
+		preencheViagem(viagem, rodou, ficha1, "100", "400");
+		viagem.getObj().setDtviagem(outubro(5));
+		viagem.getObj().setDtretorno(outubro(5));
+		viagem.adicionar();
+		preencheViagem(viagem, parado, ficha2, "700", "700");
+		viagem.getObj().setDtviagem(outubro(6));
+		viagem.getObj().setDtretorno(outubro(6));
+		viagem.adicionar();
+		Produto diesel = produto("DIESEL DA CONTA PARCIAL", TipoGasto.DIESEL, 0);
+		AbastecimentoBean abastecimento = abastecimentoBean();
+		for (Veiculo v : new Veiculo[] { rodou, parado }) {
+			abastecimento.prepareAdicionar();
+			preencheAbastecimento(abastecimento, v, 'N', diesel, "10", outubro(7));
+			abastecimento.getObj().getSaida().setVlrunitario(new BigDecimal("5.00"));
+			abastecimento.CalculaTotalAbastecimento();
+			abastecimento.adicionar();
+		}
+
+		FaturamentoCombustivelBean bean = new FaturamentoCombustivelBean();
+		bean.prepareAdicionar();
+		bean.setDtiniInc(outubro(1));
+		bean.setDtfimInc(outubro(31));
+		bean.setCodFornIniInc(posto.getCodpessoa());
+		bean.setCodFornFimInc(posto.getCodpessoa());
+		bean.setCodVeicIniInc(Math.min(parado.getCodveiculo(), rodou.getCodveiculo()));
+		bean.setCodVeicFinalInc(Math.max(parado.getCodveiculo(), rodou.getCodveiculo()));
+		bean.pesquisarItensIncluir();
+		assertEquals(2, bean.getListaFichas().size());
+		bean.adicionar();
+		assertEquals("[null: Erro ao tentar buscar itens. Favor contactar o suporte.]", mensagens.subList(2, mensagens.size()).toString());
+		bean.setDtini(outubro(1));
+		bean.setDtfim(outubro(31));
+		List<FaturamentoCombustivel> contas = bean.recuperarLista(0, 10);
+		assertEquals(1, contas.size());
+		assertEquals(ficha1.getCoddeptoficha(), contas.get(0).getDeptoFicha().getCoddeptoficha());
+		assertEquals(1, contas.get(0).getItens().size());
+	}
+
+	@Test
+	public void abastecimentoEViagemSemFichaDoSetorPedemAFicha() {
+		Departamento obras = new Departamento();
+		obras.setNome("OBRAS SEM FICHA");
+		new DepartamentoDaoImp().salvar(obras);
+		Veiculo veiculo = new Veiculo();
+		veiculo.setPlaca("SEM0008");
+		veiculo.setDepartamento(obras);
+		veiculo.setFornecedor(null);
+		new VeiculoDaoImp().salvar(veiculo);
+		Produto gasolina = produto("GASOLINA SEM FICHA", TipoGasto.GASOLINA, 0);
+
+		AbastecimentoBean bean = abastecimentoBean();
+		bean.prepareAdicionar();
+		preencheAbastecimento(bean, veiculo, 'N', gasolina, "10", new Date());
+		bean.AlteraDepartamento(new ValueChangeEvent(bean.getTxcodveiculo(), null, obras.getCoddepartamento()));
+		bean.adicionar();
+		assertEquals(Collections.singletonList("frmCadastro: Informe a ficha!"), mensagens);
+		assertEquals(0, bean.getObj().getCodabastecimento());
+		assertTrue(new MovimentacaoDaoImp().listPesqParam("select m from Movimentacao m where m.produto.codproduto = :p",
+				Collections.<String, Object> singletonMap("p", gasolina.getCodproduto())).isEmpty());
+		// o código do veículo apagado no campo limpa o veículo
+		bean.carregaVeiculo(new ValueChangeEvent(bean.getTxcodveiculo(), veiculo.getCodveiculo(), null));
+		assertEquals(0, bean.getObj().getVeiculo().getCodveiculo());
+
+		ViagemBean viagem = new ViagemBean();
+		viagem.setParametro(parametro());
+		viagem.setTxcodveiculo(new HtmlInputText());
+		viagem.prepareAdicionar();
+		viagem.carregaVeiculo(new ValueChangeEvent(viagem.getTxcodveiculo(), null, veiculo.getCodveiculo()));
+		viagem.getObj().setKminicial(BigDecimal.ZERO);
+		viagem.getObj().setKmfinal(BigDecimal.ZERO);
+		viagem.adicionar();
+		assertTrue(mensagens.contains("frmCadastro: Informe a ficha!") && mensagens.size() > 2);
+		assertEquals(0, viagem.getObj().getCodviagem());
+		viagem.carregaVeiculo(new ValueChangeEvent(viagem.getTxcodveiculo(), veiculo.getCodveiculo(), null));
+		assertEquals(0, viagem.getObj().getVeiculo().getCodveiculo());
+	}
+
+	@Test
+	public void edicaoDoAbastecimentoDoFornecedorPassaPelasMesmasValidacoes() {
+		Veiculo veiculo = veiculo("FUT0008");
+		Produto gasolina = produto("GASOLINA DA EDIÇÃO", TipoGasto.GASOLINA, 0);
+		AbastecimentoBean bean = abastecimentoBean();
+		bean.prepareAdicionar();
+		preencheAbastecimento(bean, veiculo, 'N', gasolina, "10", new Date());
+		bean.adicionar();
+		Abastecimento gravado = new AbastecimentoDaoImp().listPesqParam("select a from Abastecimento a where a.veiculo.codveiculo = :v",
+				Collections.<String, Object> singletonMap("v", veiculo.getCodveiculo())).get(0);
+		Date data = gravado.getDtabastecimento();
+
+		bean.setObj(gravado);
+		bean.prepareEditar();
+		Calendar amanha = Calendar.getInstance();
+		amanha.add(Calendar.DAY_OF_MONTH, 1);
+		bean.getObj().setDtabastecimento(amanha.getTime());
+		bean.editar();
+		assertEquals(Collections.singletonList("frmCadastro: Data/Hora do abastecimento inválida!"), mensagens);
+		assertEquals(data.getTime(), new AbastecimentoDaoImp().pesquisarPorId(gravado.getCodabastecimento()).getDtabastecimento().getTime());
+	}
+
+	@Test
+	public void compraNaoRepeteASequenciaDoItemDepoisDeUmaRemocao() {
+		Produto arla = produto("ARLA DO TESTE", TipoGasto.OUTROS, 0);
+		CompraBean bean = new CompraBean();
+		bean.prepareAdicionar();
+		bean.setTxcodproduto(new HtmlInputText());
+		for (int i = 0; i < 4; i++) {
+			if (i == 3) {
+				bean.setItemcompra(bean.getObj().getItenscompra().get(1));
+				bean.excluirItem();
+			}
+			bean.preparaAdicionarItem();
+			bean.getTxcodproduto().setValue(arla.getCodproduto());
+			bean.carregaProduto();
+			bean.adicionarItem();
+		}
+		List<Integer> sequencias = new java.util.ArrayList<Integer>();
+		for (ItemCompra item : bean.getObj().getItenscompra()) {
+			sequencias.add(item.getSequencia());
+		}
+		assertEquals(Arrays.asList(1, 3, 4), sequencias);
+	}
+
+	@Test
 	public void ajusteSomaOuSubtraiPeloTipoDoMotivo() {
 		Produto oleo = produto("ÓLEO DO TESTE", TipoGasto.OLEO_LUBRIFICANTE, 10);
 		MotivoAjusteEstoque sobra = new MotivoAjusteEstoque(0, "SOBRA", 'E');
@@ -301,6 +434,12 @@ public class MovimentosTest extends FacesTeste {
 		assertEstoque(filtro, "8.000", "0.000");
 		assertTrue(bean.isPesquisarState());
 		assertEquals(2, mensagens.size());
+
+		// excluir o gasto leva também os movimentos dos seus itens
+		bean.setObj(new GastoVeiculoDaoImp().pesquisarPorId(bean.getObj().getCodgasto()));
+		bean.excluir();
+		assertTrue(new MovimentacaoDaoImp().listPesqParam("select m from Movimentacao m where m.produto.codproduto = :p",
+				Collections.<String, Object> singletonMap("p", filtro.getCodproduto())).isEmpty());
 	}
 
 	@Test
@@ -448,6 +587,14 @@ public class MovimentosTest extends FacesTeste {
 		ParametroBean parametro = new ParametroBean();
 		parametro.getObj().setAno(UtilDatas.RetornaAnoAtual());
 		return parametro;
+	}
+
+	/** Um dia de outubro do ano passado, mês que só o teste da conta sem itens usa. */
+	private static Date outubro(int dia) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(UtilDatas.RetornaAnoAtual() - 1, Calendar.OCTOBER, dia);
+		return c.getTime();
 	}
 
 	/** Um dia de novembro do ano passado, mês que só o teste do faturamento usa. */

@@ -12,9 +12,15 @@ import javax.faces.component.html.HtmlPanelGrid;
 import org.junit.Test;
 
 import br.com.daldario.FacesTeste;
+import br.com.daldario.dao.imp.CentroCustoDaoImp;
 import br.com.daldario.dao.imp.FichaOrcamentoDaoImp;
+import br.com.daldario.dao.imp.PersistenceUtil;
+import br.com.daldario.dao.imp.SubUnidadeDaoImp;
+import br.com.daldario.model.orcamento.CentroCusto;
 import br.com.daldario.model.orcamento.FichaOrcamento;
 import br.com.daldario.model.orcamento.Orgao;
+import br.com.daldario.model.orcamento.SubUnidade;
+import br.com.daldario.model.orcamento.Unidade;
 
 public class OrcamentoTest extends FacesTeste {
 
@@ -112,6 +118,43 @@ public class OrcamentoTest extends FacesTeste {
 		orgaos.prepareEditar();
 		orgaos.excluir();
 		assertTrue(mensagens.contains(EM_USO));
+	}
+
+	@Test
+	public void entidadesLigadasSeComparamSemRecursaoNemCarregarSessaoFechada() {
+		// órgão, unidade e subunidade ligados nos dois sentidos, em dois grafos iguais
+		Unidade[] u = { new Unidade(), new Unidade() };
+		for (Unidade unidade : u) {
+			Orgao orgao = new Orgao();
+			unidade.setOrgao(orgao);
+			orgao.getUnidades().add(unidade);
+			SubUnidade sub = new SubUnidade();
+			sub.setUnidade(unidade);
+			unidade.getSubunidades().add(sub);
+		}
+		assertEquals(u[0], u[1]);
+		assertEquals(u[0].getOrgao().hashCode(), u[1].getOrgao().hashCode());
+
+		// a subunidade nova continua achada no conjunto da unidade depois de gravada
+		FichaOrcamento ficha = ficha(9301, 3);
+		Unidade unidade = ficha.getSubUnidade().getUnidade();
+		SubUnidade nova = new SubUnidade();
+		nova.setUnidade(unidade);
+		nova.setSubunidade(4);
+		unidade.getSubunidades().add(nova);
+		new SubUnidadeDaoImp().salvar(nova);
+		assertTrue(unidade.getSubunidades().contains(nova));
+
+		// lidas e com a sessão já fechada, a ficha e o centro de custo não carregam as suas listas
+		FichaOrcamentoDaoImp daoFicha = new FichaOrcamentoDaoImp();
+		FichaOrcamento lida = daoFicha.pesquisarPorId(ficha.getCodficha());
+		CentroCustoDaoImp daoCentro = new CentroCustoDaoImp();
+		CentroCusto centro = daoCentro.pesquisarPorId(ficha.getNaturezaDespesa().getCentrocusto().getCodcentrocusto());
+		PersistenceUtil.close(daoFicha.getEntityManager());
+		PersistenceUtil.close(daoCentro.getEntityManager());
+		assertEquals(lida.hashCode(), lida.hashCode());
+		assertTrue(lida.equals(lida) && centro.equals(centro));
+		assertEquals(centro.hashCode(), centro.hashCode());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,7 +120,7 @@ public class VeiculosTest extends FacesTeste {
 	}
 
 	@Test
-	public void modeloEVeiculoComDoisEquipamentosRecusamDadosFaltandoEProprietarioIndevido() {
+	public void modeloEVeiculoComDoisEquipamentosRecusamDadosFaltandoEProprietarioIndevido() throws Exception {
 		TipoVeiculoBean tipo = new TipoVeiculoBean();
 		tipo.getObj().setDescricao("CAMINHÃO");
 		tipo.adicionar();
@@ -232,6 +234,7 @@ public class VeiculosTest extends FacesTeste {
 		bean.getCriterio().getValorPesquisa()[1] = "";
 		bean.pesquisar();
 		assertEquals(1, bean.getList(0, 10).size());
+		assertEquals(1, bean.getRowCount());
 		bean.setObj(bean.getList(0, 10).get(0));
 		bean.prepareEditar();
 		bean.setEquipamentoveiculo(bean.getObj().getEquipamentos().get(0));
@@ -240,6 +243,12 @@ public class VeiculosTest extends FacesTeste {
 		bean.editar();
 		assertEquals(1, new VeiculoDaoImp().pesquisarPorId(lido.getCodveiculo()).getEquipamentos().size());
 		assertTrue(bean.getList(0, 10).isEmpty());
+		// com OU, o critério do proprietário fica dentro do filtro dos ativos
+		bean.getCriterio().getValorPesquisa()[1] = "locadora sul";
+		bean.pesquisar();
+		assertTrue(bean.getList(0, 10).isEmpty());
+		// a tela guardada na sessão se serializa sem os componentes ligados a ela
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bean);
 
 		cor.prepareEditar();
 		cor.excluir();

@@ -1,6 +1,8 @@
 package br.com.daldario.sicom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.when;
 
 import java.io.File;
@@ -45,6 +47,12 @@ public class ArquivoSicomTest extends FacesTeste {
 	}
 
 	private String gera(int mes) throws Exception {
+		assertEquals("/FrotaWeb/sicom/CVC.csv", geraBean(mes).getNomearquivo());
+		assertEquals(Collections.emptyList(), mensagens);
+		return new String(Files.readAllBytes(new File(pasta.getRoot(), "CVC.csv").toPath()), StandardCharsets.UTF_8);
+	}
+
+	private GeraArquivoSicomBean geraBean(int mes) throws Exception {
 		when(externo.getRealPath("sicom")).thenReturn(pasta.getRoot().getPath());
 		ParametroBean parametro = new ParametroBean();
 		parametro.getObj().setCodorgaosicom("07");
@@ -59,9 +67,7 @@ public class ArquivoSicomTest extends FacesTeste {
 		} finally {
 			Locale.setDefault(local);
 		}
-		assertEquals("/FrotaWeb/sicom/CVC.csv", bean.getNomearquivo());
-		assertEquals(Collections.emptyList(), mensagens);
-		return new String(Files.readAllBytes(new File(pasta.getRoot(), "CVC.csv").toPath()), StandardCharsets.UTF_8);
+		return bean;
 	}
 
 	private Produto produto(String nome, TipoGasto tipo) {
@@ -221,7 +227,41 @@ public class ArquivoSicomTest extends FacesTeste {
 				+ "20;" + c + "2;02005;0001232014;20052014;1000;1250;02;40,0000;120,00;GASOLINA COMUM;1\r\n"
 				+ "20;" + c + "2;02005;0000452014;15052014;1000;1250;04;30,5000;91,50;OLEO DIESEL;1\r\n"
 				+ "20;" + c + "1; ; ; ;1000;1250;08;2,0000;700,00;PNEU;1\r\n"
-				+ "30;" + c + "ESCOLA MUNICIPAL A;ZONARURAL;20;125;30;01\r\n", gera(5));
+				+ "30;" + c + "ESCOLA MUNICIPAL A;ZONARURAL;20;1250;30;01\r\n", gera(5));
 		assertEquals("", gera(4));
+
+		// veículo novo de um setor sem ficha: o arquivo de junho não é oferecido
+		Departamento semFicha = new Departamento();
+		semFicha.setNome("OBRAS");
+		Veiculo novo = new Veiculo();
+		novo.setModeloveiculo(modelo);
+		novo.setDepartamento(grava(semFicha));
+		novo.setFornecedor(null);
+		novo.setPlaca("XYZ9876");
+		novo.setSicom(true);
+		novo.setDtcadastro(d("03/06/2014"));
+		grava(novo);
+		assertNull(geraBean(6).getNomearquivo());
+		assertEquals("[null: Setor " + semFicha.getCoddepartamento() + " não possui nenhuma ficha relacionada.]", mensagens.toString());
+
+		// um registro que falha no meio (produto sem tipo): o arquivo de julho não é oferecido
+		Produto semTipo = new Produto();
+		semTipo.setDescricao("ADITIVO");
+		Abastecimento doEstoque = new Abastecimento();
+		doEstoque.setUsuario(usuario);
+		doEstoque.setVeiculo(v);
+		doEstoque.setFornecedor(null);
+		doEstoque.setDeptoFicha(df);
+		doEstoque.setEntrada(null);
+		doEstoque.setAutorizador(motorista);
+		doEstoque.setCondutor(motorista);
+		doEstoque.setHistorico(hist);
+		doEstoque.setEstoque('S');
+		doEstoque.setSaida(saida(usuario, grava(semTipo), "1", "10"));
+		doEstoque.setDtabastecimento(d("10/07/2014"));
+		grava(doEstoque);
+		mensagens.clear();
+		assertNull(geraBean(7).getNomearquivo());
+		assertTrue(mensagens.get(0).startsWith("null: Erro ao gerar arquivo"));
 	}
 }

@@ -28,6 +28,9 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 
 	private final Class<T> objectClass;
 	private transient EntityManager entityManager;
+	/** A última pesquisa paginada e os seus parâmetros, contadas por getCountPesquisa. */
+	protected String ultimaPesquisa;
+	protected Map<String, Object> ultimosParametros;
 
 	@SuppressWarnings("unchecked")
 	public DaoGenericoImp() {
@@ -126,8 +129,31 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 				.getSingleResult()).intValue();
 	}
 
+	/**
+	 * Total de linhas da última pesquisa paginada (listPesqParam com máximo), com os mesmos filtros,
+	 * que é o que a paginação mostra; depois de pesquisarDataScroller, ou antes de qualquer
+	 * pesquisa, o de todos os registros.
+	 */
+	public int getCountPesquisa() {
+		if (ultimaPesquisa == null) {
+			return getCount();
+		}
+		String q = ultimaPesquisa;
+		int nivel = 0;
+		int de = 0;
+		// o from da consulta principal, fora das subconsultas entre parênteses
+		while (de < q.length() && (nivel > 0 || !q.regionMatches(true, de, " from ", 0, 6))) {
+			nivel += q.charAt(de) == '(' ? 1 : q.charAt(de) == ')' ? -1 : 0;
+			de++;
+		}
+		int ordem = q.toLowerCase().lastIndexOf("order by");
+		return ((Number) criaQuery("select count(*)" + q.substring(de, ordem > de ? ordem : q.length()), ultimosParametros)
+				.getSingleResult()).intValue();
+	}
+
 	@SuppressWarnings("unchecked")
 	public List<T> pesquisarDataScroller(Integer firstRow, Integer maxResults, String orderProperty) {
+		ultimaPesquisa = null;
 		return getEntityManager()
 				.createQuery("select t from " + objectClass.getSimpleName() + " t order by t." + orderProperty)
 				.setFirstResult(firstRow).setMaxResults(maxResults).getResultList();
@@ -145,6 +171,8 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 
 	@SuppressWarnings("unchecked")
 	public List<T> listPesqParam(String namedQuery, Map<String, Object> params, int maximo, int atual) {
+		ultimaPesquisa = namedQuery;
+		ultimosParametros = params;
 		return criaQuery(namedQuery, params).setMaxResults(maximo).setFirstResult(atual).getResultList();
 	}
 

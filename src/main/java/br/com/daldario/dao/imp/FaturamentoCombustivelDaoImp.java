@@ -145,7 +145,8 @@ public class FaturamentoCombustivelDaoImp extends DaoGenericoImp<FaturamentoComb
          * rows 41 to 60.
          */
         public List<Object[]> selecionaFaturamentos(String q, Map<String, Object> params,int maximo,int atual) {
-            
+            ultimaPesquisa = q;
+            ultimosParametros = params;
             Query query = getEntityManager().createQuery(q).setMaxResults(maximo).setFirstResult(atual);
             for (String chave : params.keySet()) {
                     query.setParameter(chave, params.get(chave));

@@ -14,12 +14,14 @@ public class FichaOrcamentoDaoImp extends DaoGenericoImp<FichaOrcamento, Integer
 	private static final long serialVersionUID = 3579282718746758017L;
         
         /**
-         * Returns the highest numficha currently stored, not that value plus one.
+         * Returns the highest numficha currently stored, not that value plus one; 0 when there is
+         * none yet.
          */
         public Integer getNextFicha(){
             String queryS = "SELECT max(numficha) FROM FichaOrcamento";   
             Query query = getEntityManager().createQuery(queryS);
-            return ((Integer)query.getSingleResult()).intValue();
+            Integer maior = (Integer) query.getSingleResult();
+            return maior == null ? 0 : maior;
         }
 
 }

@@ -14,9 +14,8 @@ public class PersistenceUtil {
      */
     private static EntityManagerFactory emf = null;
 
-    public static EntityManager getEntityManager() {
-        // The null check is not synchronized, so two threads arriving together may each build a
-        // factory.
+    public static synchronized EntityManager getEntityManager() {
+        // Synchronized, so two threads arriving together do not each build a factory.
         if (emf == null) {
             init();
         }

@@ -114,9 +114,9 @@ public class CentroCusto implements Serializable {
 	}
 
 	/**
-	 * Every field takes part, including the generated id and the lazy set, so the hash changes
-	 * after the id is assigned or the set is loaded or changed. Instances kept in hash sets across
-	 * those changes may no longer be found.
+	 * Every field takes part except the lazy set of natures, which would be loaded (and fail after
+	 * the session closed). The generated id is included, so the hash changes after the id is
+	 * assigned.
 	 */
 	@Override
 	public int hashCode() {
@@ -127,13 +127,12 @@ public class CentroCusto implements Serializable {
 		result = prime * result + ((codcentrocusto == null) ? 0 : codcentrocusto.hashCode());
 		result = prime * result + ((descricaocusto == null) ? 0 : descricaocusto.hashCode());
 		result = prime * result + ((gastocombustiveis == null) ? 0 : gastocombustiveis.hashCode());
-		result = prime * result + ((orcNaturezas == null) ? 0 : orcNaturezas.hashCode());
 		return result;
 	}
 
 	/**
-	 * Equality compares all fields, including the nature set, in the same order as hashCode,
-	 * keeping the two consistent.
+	 * Equality compares all fields but the nature set, in the same order as hashCode, keeping the
+	 * two consistent.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -168,11 +167,6 @@ public class CentroCusto implements Serializable {
 			if (other.gastocombustiveis != null)
 				return false;
 		} else if (!gastocombustiveis.equals(other.gastocombustiveis))
-			return false;
-		if (orcNaturezas == null) {
-			if (other.orcNaturezas != null)
-				return false;
-		} else if (!orcNaturezas.equals(other.orcNaturezas))
 			return false;
 		return true;
 	}

@@ -126,7 +126,9 @@ public class FichaOrcamento implements Serializable {
 
 	/**
 	 * Includes the transient selection flag, so toggling selection changes both hash and equality.
-	 * Sets holding these sheets must not be relied on across selections.
+	 * Sets holding these sheets must not be relied on across selections. The nature and sub-unit
+	 * count by their ids, which their lazy proxies give without loading, and the lazy deptoFichas
+	 * set is left out.
 	 */
 	@Override
 	public int hashCode() {
@@ -134,12 +136,11 @@ public class FichaOrcamento implements Serializable {
 		int result = 1;
 		result = prime * result + ((ano == null) ? 0 : ano.hashCode());
 		result = prime * result + codficha;
-		result = prime * result + ((deptoFichas == null) ? 0 : deptoFichas.hashCode());
-		result = prime * result + ((naturezaDespesa == null) ? 0 : naturezaDespesa.hashCode());
+		result = prime * result + ((naturezaDespesa == null) ? 0 : naturezaDespesa.getCodnatureza());
 		result = prime * result + ((numficha == null) ? 0 : numficha.hashCode());
 		// 1231 and 1237 are the values Boolean.hashCode gives for true and false.
 		result = prime * result + (selecionada ? 1231 : 1237);
-		result = prime * result + ((subUnidade == null) ? 0 : subUnidade.hashCode());
+		result = prime * result + ((subUnidade == null) ? 0 : subUnidade.getCodsubunidade());
 		return result;
 	}
 
@@ -159,15 +160,10 @@ public class FichaOrcamento implements Serializable {
 			return false;
 		if (codficha != other.codficha)
 			return false;
-		if (deptoFichas == null) {
-			if (other.deptoFichas != null)
-				return false;
-		} else if (!deptoFichas.equals(other.deptoFichas))
-			return false;
 		if (naturezaDespesa == null) {
 			if (other.naturezaDespesa != null)
 				return false;
-		} else if (!naturezaDespesa.equals(other.naturezaDespesa))
+		} else if (other.naturezaDespesa == null || naturezaDespesa.getCodnatureza() != other.naturezaDespesa.getCodnatureza())
 			return false;
 		if (numficha == null) {
 			if (other.numficha != null)
@@ -179,7 +175,7 @@ public class FichaOrcamento implements Serializable {
 		if (subUnidade == null) {
 			if (other.subUnidade != null)
 				return false;
-		} else if (!subUnidade.equals(other.subUnidade))
+		} else if (other.subUnidade == null || subUnidade.getCodsubunidade() != other.subUnidade.getCodsubunidade())
 			return false;
 		return true;
 	}

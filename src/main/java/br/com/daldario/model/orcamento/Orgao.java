@@ -106,8 +106,8 @@ public class Orgao implements Serializable {
 	}
 
 	/**
-	 * Hash covers every field, including the mutable id and the lazy unidades set, so the value
-	 * changes after persist or any edit; touching unidades may trigger a lazy load.
+	 * Hash covers every field but the lazy unidades set, whose units hash this organ back. It
+	 * includes the mutable id, so the value changes after persist or any edit.
 	 */
 	@Override
 	public int hashCode() {
@@ -119,7 +119,6 @@ public class Orgao implements Serializable {
 				* result
 				+ ((descricaoorgao == null) ? 0 : descricaoorgao.hashCode());
 		result = prime * result + idorgao;
-		result = prime * result + ((unidades == null) ? 0 : unidades.hashCode());
 		return result;
 	}
 
@@ -149,11 +148,6 @@ public class Orgao implements Serializable {
 		} else if (!descricaoorgao.equals(other.descricaoorgao))
 			return false;
 		if (idorgao != other.idorgao)
-			return false;
-		if (unidades == null) {
-			if (other.unidades != null)
-				return false;
-		} else if (!unidades.equals(other.unidades))
 			return false;
 		return true;
 	}

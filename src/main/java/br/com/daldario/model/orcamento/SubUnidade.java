@@ -119,16 +119,14 @@ public class SubUnidade implements Serializable {
 	}
 
 	/**
-	 * Hash includes the id and the lazily loaded unidade, whose own hash walks its subunidades
-	 * set, which contains this object again, so hashing can recurse without end once both sides
-	 * are linked.
+	 * Hash includes the lazily loaded unidade, whose own hash leaves its subunidades set out. The
+	 * generated id is left out, so the hash does not change when the SubUnidade is persisted.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((ano == null) ? 0 : ano.hashCode());
-		result = prime * result + codsubunidade;
 		result = prime
 				* result
 				+ ((descricaosubunidade == null) ? 0 : descricaosubunidade
@@ -140,8 +138,8 @@ public class SubUnidade implements Serializable {
 	}
 
 	/**
-	 * Compares unidade with its equals, which compares its subunidades back to this class; linked
-	 * pairs can therefore recurse, and proxy classes never match plain ones.
+	 * Compares unidade with its equals, which leaves its subunidades out; proxy classes never
+	 * match plain ones.
 	 */
 	@Override
 	public boolean equals(Object obj) {

@@ -133,8 +133,8 @@ public class Unidade implements Serializable {
 	}
 
 	/**
-	 * Hash mixes in orgao and the subunidades set, whose element hashes include this Unidade
-	 * again, so linked graphs can recurse; the value also changes once the id is assigned.
+	 * Hash mixes in orgao but not the subunidades set, whose element hashes include this Unidade
+	 * again; the value changes once the id is assigned.
 	 */
 	@Override
 	public int hashCode() {
@@ -146,15 +146,13 @@ public class Unidade implements Serializable {
 				* result
 				+ ((descricaounidade == null) ? 0 : descricaounidade.hashCode());
 		result = prime * result + ((orgao == null) ? 0 : orgao.hashCode());
-		result = prime * result
-				+ ((subunidades == null) ? 0 : subunidades.hashCode());
 		result = prime * result + unidade;
 		return result;
 	}
 
 	/**
-	 * Equality walks orgao and subunidades, so it may trigger lazy loads and, with linked
-	 * SubUnidades, recurse back into this method.
+	 * Equality walks orgao, so it may trigger a lazy load; the subunidades set is left out, as
+	 * its SubUnidades compare this unit back.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -181,11 +179,6 @@ public class Unidade implements Serializable {
 			if (other.orgao != null)
 				return false;
 		} else if (!orgao.equals(other.orgao))
-			return false;
-		if (subunidades == null) {
-			if (other.subunidades != null)
-				return false;
-		} else if (!subunidades.equals(other.subunidades))
 			return false;
 		if (unidade != other.unidade)
 			return false;

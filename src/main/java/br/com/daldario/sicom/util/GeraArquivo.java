@@ -64,12 +64,17 @@ public class GeraArquivo {
      * and "02005" when false.
      */
     private Boolean adicionaSubUnidade = false;
+    /**
+     * Set when an error message was shown during the run; the file is then incomplete and
+     * GerarArquivo returns null instead of its path.
+     */
+    private boolean houveErro = false;
 
 
     /**
-     * Writes the file for the given month and year and returns its web path. Only the years 2012,
-     * 2013 and 2014 have a layout. Any other year produces an empty file, and the same path is
-     * still returned.
+     * Writes the file for the given month and year and returns its web path, or null when an
+     * error was shown during the run. Only the years 2012, 2013 and 2014 have a layout. Any other
+     * year produces an empty file, and the same path is still returned.
      */
     public String GerarArquivo(int nMes, int nAno, String codOrg) {
         try {
@@ -87,28 +92,30 @@ public class GeraArquivo {
             File f = new File(caminhoArquivoCompleto);
             // FileWriter truncates an existing file and uses the platform default character set
             // for accented text.
-            FileWriter x = new FileWriter(f);
-            // Each year has its own set of writers because the record types and field layouts
-            // differ. 2012 uses types 10/11/12, 2013 uses 10/20/30, and 2014 uses 10/20/30 with
-            // changed fields.
-            if (ano == 2012) {
-                processaCadastroVeiculos(x);
-            } else if (ano == 2013) {
-                processaCadastroVeiculos2013(x);
-            } else if (ano == 2014) {
-                processaCadastroVeiculos2014(x);
+            // The writer is closed even when a year writer throws.
+            try (FileWriter x = new FileWriter(f)) {
+                // Each year has its own set of writers because the record types and field layouts
+                // differ. 2012 uses types 10/11/12, 2013 uses 10/20/30, and 2014 uses 10/20/30 with
+                // changed fields.
+                if (ano == 2012) {
+                    processaCadastroVeiculos(x);
+                } else if (ano == 2013) {
+                    processaCadastroVeiculos2013(x);
+                } else if (ano == 2014) {
+                    processaCadastroVeiculos2014(x);
+                }
             }
-            x.flush();
-            x.close();
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            FacesUtil.mensErro("Erro ao gerar arquivo", e.getMessage());
+            houveErro = true;
         }
 
         // The returned path uses a fixed "/FrotaWeb" prefix, whatever context path the application
         // actually runs under.
         String retorno = "/FrotaWeb/sicom/" + nomeArquivoGerado ;
-        return retorno;
+        return houveErro ? null : retorno;
     }
 
     /**
@@ -163,11 +170,9 @@ public class GeraArquivo {
                 geraOrgao(x);
                 String unidveic =  getUnidadeVeiculo(item);
                 // An empty unit string means the vehicle's department has no budget record, and
-                // getUnidadeVeiculo has already shown an error message. This return leaves the
-                // whole method, not just this vehicle. No later vehicle gets any record in the
-                // file, and neither does this vehicle's fuel, parts or school-route data. The
-                // "10;" and organ fields written just above stay in the file with no line break
-                // after them.
+                // getUnidadeVeiculo has already shown an error message and marked the run as
+                // failed, so GerarArquivo offers no file. This return leaves the whole method, not
+                // just this vehicle.
                 if (unidveic.equals("")) return;
                 x.write(unidveic);
                 x.write(String.format("%010d", item.getCodveiculo()) + ";");
@@ -217,8 +222,9 @@ public class GeraArquivo {
                 x.write("\r\n");
             }
             // Each vehicle's expense records are wrapped on their own. A failure for one vehicle
-            // is logged and shown to the user, and the loop moves on. Lines already written for
-            // that vehicle stay in the file, and the last one may be cut off partway.
+            // is logged and shown to the user, and the loop moves on, so every failing vehicle is
+            // reported. The last line written for it may be cut off partway, so the run is marked
+            // as failed and GerarArquivo offers no file.
             try {
                 // The order of these calls is the order the record groups appear in the file for
                 // each vehicle. All four read kminicial and kmfinal, so they must run after those
@@ -230,6 +236,7 @@ public class GeraArquivo {
             } catch (Exception e) {
                 e.printStackTrace();
                 FacesUtil.mensErro("Erro ao gerar arquivo", e.getMessage());
+                houveErro = true;
             }
             // Resetting the km fields is what keeps the next vehicle from inheriting these values.
             // The null checks above leave the fields untouched when a vehicle had no trips in the
@@ -278,7 +285,7 @@ public class GeraArquivo {
                 geraOrgao2013(x);
                 String unidveic =  getUnidadeVeiculo2013(item);
                 // As in the 2012 layout, this return stops the whole vehicle loop, not just this
-                // vehicle.
+                // vehicle, and the run is reported as failed.
                 if (unidveic.equals("")) return;
                 x.write(unidveic);
                 x.write(String.format("%010d", item.getCodveiculo()) + ";");
@@ -332,6 +339,7 @@ public class GeraArquivo {
             } catch (Exception e) {
                 e.printStackTrace();
                 FacesUtil.mensErro("Erro ao gerar arquivo", e.getMessage());
+                houveErro = true;
             }
             // Reset so the next vehicle does not inherit these km values when it has no trips.
             this.kminicial = 0;
@@ -527,7 +535,7 @@ public class GeraArquivo {
                 x.write("2;");
                 // Here the commitment unit is the unit of the vehicle's department, not of a
                 // budget record linked to the expense. The returned text already ends in ';'. It
-                // is empty when the department has no budget record.
+                // is empty when the department has no budget record, and the run then fails.
                 x.write(getUnidadeVeiculo(item.getGastoveiculo().getVeiculo()));
                 // getNrempenho is passed straight as an int here. The dates come from the expense
                 // header.
@@ -786,8 +794,8 @@ public class GeraArquivo {
     
     /**
      * Returns the vehicle's organ/unit field with its trailing ';'. It uses the first budget
-     * record of the vehicle's department. When the department has none, it shows an error message
-     * and returns "".
+     * record of the vehicle's department. When the department has none, it shows an error message,
+     * marks the run as failed and returns "".
      */
     private String getUnidadeVeiculo(Veiculo i){
         Departamento depto = i.getDepartamento();
@@ -807,6 +815,7 @@ public class GeraArquivo {
                     " não possui nenhuma ficha relacionada.", 
                     "Setor " + depto.getCoddepartamento() +
                     " não possui nenhuma ficha relacionada.");
+            houveErro = true;
             return "";
         }else{
             // Only the first record is used. Any other records of the department are ignored.
@@ -844,6 +853,7 @@ public class GeraArquivo {
                     " não possui nenhuma ficha relacionada.", 
                     "Setor " + depto.getCoddepartamento() +
                     " não possui nenhuma ficha relacionada.");
+            houveErro = true;
             return "";
         }else{
             DeptoFicha deptoficha = fichasSetor.get(0);
@@ -880,6 +890,7 @@ public class GeraArquivo {
                     " não possui nenhuma ficha relacionada.", 
                     "Setor " + depto.getCoddepartamento() +
                     " não possui nenhuma ficha relacionada.");
+            houveErro = true;
             return "";
         }else{
             DeptoFicha deptoficha = fichasSetor.get(0);
@@ -925,11 +936,9 @@ public class GeraArquivo {
             x.write(item.getEscola().getNomeescola().replaceAll("\\;", "") + ";");
             x.write(item.getEscola().getTabLocalidade().getLocalidade().replaceAll("\\;", "") + ";");
             Double distancia = item.getDistanciarota().doubleValue();
-            // The decimal point is dropped from the Double's text form, and the number of decimals
-            // is not fixed. For example, 12.5 gives "125", 12.0 gives "120" and 12.25 gives
-            // "1225". Values of 10,000,000 or more appear in scientific notation, such as "1.0E7",
-            // which becomes "10E7".
-            String sdistancia = distancia.toString().replaceAll("\\.", "");
+            // Always two decimals, with the decimal separator dropped. For example, 12.5 gives
+            // "1250", 12.0 gives "1200" and 12.25 gives "1225".
+            String sdistancia = String.format("%.2f", distancia).replaceAll("[.,]", "");
             x.write(sdistancia + ";");
             x.write(item.getQtdepassageiros() + ";");
             // Turno must convert to a numeric string. For example, 2 becomes "02". This is the
@@ -965,7 +974,7 @@ public class GeraArquivo {
             x.write(item.getEscola().getNomeescola().replaceAll("\\;", "") + ";");
             x.write(item.getEscola().getTabLocalidade().getLocalidade().replaceAll("\\;", "") + ";");
             Double distancia = item.getDistanciarota().doubleValue();
-            String sdistancia = distancia.toString().replaceAll("\\.", "");
+            String sdistancia = String.format("%.2f", distancia).replaceAll("[.,]", "");
             x.write(sdistancia + ";");
             x.write(item.getQtdepassageiros() + ";");
             x.write(String.format("%02d", Integer.parseInt(item.getTurno().toString())));
@@ -1122,7 +1131,8 @@ public class GeraArquivo {
                 geraTipoRegistro10_2014(x);
                 geraOrgao2014(x);
                 String unidveic =  getUnidadeVeiculo2014(item);
-                // As in the earlier years, an empty unit ends the loop for all remaining vehicles.
+                // As in the earlier years, an empty unit ends the loop for all remaining vehicles
+                // and the run is reported as failed.
                 if (unidveic.equals("")) return;
                 x.write(unidveic);
                 x.write(String.format("%010d", item.getCodveiculo()) + ";");
@@ -1181,6 +1191,7 @@ public class GeraArquivo {
             } catch (Exception e) {
                 e.printStackTrace();
                 FacesUtil.mensErro("Erro ao gerar arquivo", e.getMessage());
+                houveErro = true;
             }
             // Reset so a vehicle with no trips in the month does not report the previous vehicle's
             // km.
@@ -1427,9 +1438,9 @@ public class GeraArquivo {
             x.write(item.getDiasrodados() + ";");
             //Distancia da Rota
             Double distancia = item.getDistanciarota().doubleValue();
-            // The decimal point is removed and the decimals are not fixed in number. For example,
-            // 8.75 gives "875" and 8.0 gives "80".
-            String sdistancia = distancia.toString().replaceAll("\\.", "");
+            // Two decimals with the separator removed, as in earlier years. For example, 8.75 gives
+            // "875" and 8.0 gives "800".
+            String sdistancia = String.format("%.2f", distancia).replaceAll("[.,]", "");
             x.write(sdistancia + ";");
             //Quantidade de Passageiros
             x.write(item.getQtdepassageiros() + ";");

@@ -56,6 +56,23 @@ public class DaoGenericoImpTest extends BancoTeste {
 	}
 
 	@Test
+	public void contaAsLinhasDaUltimaPesquisaPaginada() {
+		CargoDaoImp dao = new CargoDaoImp();
+		dao.salvar(new Cargo(0, "CONTA 1", true));
+		dao.salvar(new Cargo(0, "CONTA 2", true));
+		dao.salvar(new Cargo(0, "OUTRO", true));
+		Map<String, Object> p = Collections.<String, Object> singletonMap("d", "CONTA%");
+		assertEquals(1, dao.listPesqParam("select t from Cargo t where t.descricao like :d order by codcargo", p, 1, 0).size());
+		assertEquals(2, dao.getCountPesquisa());
+		// subconsulta na seleção, como na lista do faturamento
+		dao.listPesqParam("select t, (select count(c) from Cargo c where c.codcargo < t.codcargo) from Cargo t "
+				+ "where t.descricao like :d order by t.codcargo", p, 1, 1);
+		assertEquals(2, dao.getCountPesquisa());
+		dao.pesquisarDataScroller(0, 1, "codcargo");
+		assertEquals(dao.getCount(), dao.getCountPesquisa());
+	}
+
+	@Test
 	public void naoExcluiRegistroReferenciado() {
 		OrgaoDaoImp daoOrgao = new OrgaoDaoImp();
 		Orgao orgao = new Orgao();
