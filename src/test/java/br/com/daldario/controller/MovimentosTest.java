@@ -179,20 +179,9 @@ public class MovimentosTest extends FacesTeste {
 	@Test
 	public void faturamentoDivideAContaPelosKmDeCadaFicha() {
 		Veiculo veiculo = veiculo("FAT0008");
-		ViagemBean viagem = new ViagemBean();
-		viagem.setParametro(parametro());
-		viagem.setTxcodmotorista(new HtmlInputText());
-		viagem.setTxcodautorizador(new HtmlInputText());
-		viagem.setTxcodlocalidade(new HtmlInputText());
-		viagem.prepareAdicionar();
-		preencheViagem(viagem, veiculo, ficha1, "5000", "5300");
-		viagem.getObj().setDtviagem(dia(10));
-		viagem.getObj().setDtretorno(dia(10));
-		viagem.adicionar();
-		preencheViagem(viagem, veiculo, ficha2, "5300", "6200");
-		viagem.getObj().setDtviagem(dia(12));
-		viagem.getObj().setDtretorno(dia(12));
-		viagem.adicionar();
+		ViagemBean viagem = viagemBean();
+		gravaViagem(viagem, veiculo, ficha1, "5000", "5300", dia(10));
+		gravaViagem(viagem, veiculo, ficha2, "5300", "6200", dia(12));
 		Produto diesel = produto("DIESEL DO TESTE", TipoGasto.DIESEL, 0);
 		AbastecimentoBean abastecimento = abastecimentoBean();
 		abastecimento.prepareAdicionar();
@@ -256,20 +245,9 @@ public class MovimentosTest extends FacesTeste {
 		// o veículo da ficha 102 não rodou (0 km): os itens dela não podem ser calculados
 		Veiculo parado = veiculo("PAR0008");
 		Veiculo rodou = veiculo("ROD0008");
-		ViagemBean viagem = new ViagemBean();
-		viagem.setParametro(parametro());
-		viagem.setTxcodmotorista(new HtmlInputText());
-		viagem.setTxcodautorizador(new HtmlInputText());
-		viagem.setTxcodlocalidade(new HtmlInputText());
-		viagem.prepareAdicionar();
-		preencheViagem(viagem, rodou, ficha1, "100", "400");
-		viagem.getObj().setDtviagem(outubro(5));
-		viagem.getObj().setDtretorno(outubro(5));
-		viagem.adicionar();
-		preencheViagem(viagem, parado, ficha2, "700", "700");
-		viagem.getObj().setDtviagem(outubro(6));
-		viagem.getObj().setDtretorno(outubro(6));
-		viagem.adicionar();
+		ViagemBean viagem = viagemBean();
+		gravaViagem(viagem, rodou, ficha1, "100", "400", outubro(5));
+		gravaViagem(viagem, parado, ficha2, "700", "700", outubro(6));
 		Produto diesel = produto("DIESEL DA CONTA PARCIAL", TipoGasto.DIESEL, 0);
 		AbastecimentoBean abastecimento = abastecimentoBean();
 		for (Veiculo v : new Veiculo[] { rodou, parado }) {
@@ -540,6 +518,23 @@ public class MovimentosTest extends FacesTeste {
 		}
 		bean.getObj().setDtabastecimento(data);
 		bean.getObj().getSaida().setQtde(new BigDecimal(qtde));
+	}
+
+	private ViagemBean viagemBean() {
+		ViagemBean viagem = new ViagemBean();
+		viagem.setParametro(parametro());
+		viagem.setTxcodmotorista(new HtmlInputText());
+		viagem.setTxcodautorizador(new HtmlInputText());
+		viagem.setTxcodlocalidade(new HtmlInputText());
+		viagem.prepareAdicionar();
+		return viagem;
+	}
+
+	private void gravaViagem(ViagemBean bean, Veiculo veiculo, DeptoFicha ficha, String kmini, String kmfim, Date dia) {
+		preencheViagem(bean, veiculo, ficha, kmini, kmfim);
+		bean.getObj().setDtviagem(dia);
+		bean.getObj().setDtretorno(dia);
+		bean.adicionar();
 	}
 
 	private void preencheViagem(ViagemBean bean, Veiculo veiculo, DeptoFicha ficha, String kmini, String kmfim) {
