@@ -65,10 +65,15 @@ public class GeraArquivo {
      */
     private Boolean adicionaSubUnidade = false;
     /**
-     * Set when an error message was shown during the run; the file is then incomplete and
-     * GerarArquivo returns null instead of its path.
+     * Set by mensErro when an error message was shown during the run; the file is then
+     * incomplete and GerarArquivo returns null instead of its path.
      */
     private boolean houveErro = false;
+
+    private void mensErro(String resumo, String detalhe) {
+        FacesUtil.mensErro(resumo, detalhe);
+        houveErro = true;
+    }
 
 
     /**
@@ -108,8 +113,7 @@ public class GeraArquivo {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
-            FacesUtil.mensErro("Erro ao gerar arquivo", e.getMessage());
-            houveErro = true;
+            mensErro("Erro ao gerar arquivo", e.getMessage());
         }
 
         // The returned path uses a fixed "/FrotaWeb" prefix, whatever context path the application
@@ -235,8 +239,7 @@ public class GeraArquivo {
                 processaTransporteEscolar(x, item.getCodveiculo());
             } catch (Exception e) {
                 e.printStackTrace();
-                FacesUtil.mensErro("Erro ao gerar arquivo", e.getMessage());
-                houveErro = true;
+                mensErro("Erro ao gerar arquivo", e.getMessage());
             }
             // Resetting the km fields is what keeps the next vehicle from inheriting these values.
             // The null checks above leave the fields untouched when a vehicle had no trips in the
@@ -338,8 +341,7 @@ public class GeraArquivo {
                 processaTransporteEscolar2013(x, item.getCodveiculo());
             } catch (Exception e) {
                 e.printStackTrace();
-                FacesUtil.mensErro("Erro ao gerar arquivo", e.getMessage());
-                houveErro = true;
+                mensErro("Erro ao gerar arquivo", e.getMessage());
             }
             // Reset so the next vehicle does not inherit these km values when it has no trips.
             this.kminicial = 0;
@@ -811,11 +813,10 @@ public class GeraArquivo {
                 + "where d.departamento.coddepartamento = " 
                 + depto.getCoddepartamento());
         if (fichasSetor.size() == 0){
-            FacesUtil.mensErro("Setor " + depto.getCoddepartamento() +
+            mensErro("Setor " + depto.getCoddepartamento() +
                     " não possui nenhuma ficha relacionada.", 
                     "Setor " + depto.getCoddepartamento() +
                     " não possui nenhuma ficha relacionada.");
-            houveErro = true;
             return "";
         }else{
             // Only the first record is used. Any other records of the department are ignored.
@@ -849,11 +850,10 @@ public class GeraArquivo {
                 + "where d.departamento.coddepartamento = " 
                 + depto.getCoddepartamento());
         if (fichasSetor.size() == 0){
-            FacesUtil.mensErro("Setor " + depto.getCoddepartamento() +
+            mensErro("Setor " + depto.getCoddepartamento() +
                     " não possui nenhuma ficha relacionada.", 
                     "Setor " + depto.getCoddepartamento() +
                     " não possui nenhuma ficha relacionada.");
-            houveErro = true;
             return "";
         }else{
             DeptoFicha deptoficha = fichasSetor.get(0);
@@ -886,11 +886,10 @@ public class GeraArquivo {
                 + "where d.departamento.coddepartamento = " 
                 + depto.getCoddepartamento());
         if (fichasSetor.size() == 0){
-            FacesUtil.mensErro("Setor " + depto.getCoddepartamento() +
+            mensErro("Setor " + depto.getCoddepartamento() +
                     " não possui nenhuma ficha relacionada.", 
                     "Setor " + depto.getCoddepartamento() +
                     " não possui nenhuma ficha relacionada.");
-            houveErro = true;
             return "";
         }else{
             DeptoFicha deptoficha = fichasSetor.get(0);
@@ -1190,8 +1189,7 @@ public class GeraArquivo {
                 processaTransporteEscolar2014(x, item.getCodveiculo());
             } catch (Exception e) {
                 e.printStackTrace();
-                FacesUtil.mensErro("Erro ao gerar arquivo", e.getMessage());
-                houveErro = true;
+                mensErro("Erro ao gerar arquivo", e.getMessage());
             }
             // Reset so a vehicle with no trips in the month does not report the previous vehicle's
             // km.
