@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Generic persistence contract for entity T keyed by a serializable ID. Query methods take the
- * name of a query and bind parameters by name.
+ * JPQL/HQL text of a query and bind parameters by name.
  */
 public interface DaoGenerico<T,ID extends Serializable>{
  
@@ -22,15 +22,15 @@ public interface DaoGenerico<T,ID extends Serializable>{
      
     List<T> todos();
     
-   List<T> listPesqParam(String namedQuery, Map<String, Object> params);
+   List<T> listPesqParam(String query, Map<String, Object> params);
     
    /**
     * Paged variant: maximo caps the number of rows returned and atual selects the starting row.
     */
-   List<T> listPesqParam(String namedQuery, Map<String, Object> params,int maximo,int atual);
+   List<T> listPesqParam(String query, Map<String, Object> params,int maximo,int atual);
 
     
-   List<T> listPesq(String namedQuery);
+   List<T> listPesq(String query);
     
-   T pesqParam(String namedQuery, Map<String, Object> params);
+   T pesqParam(String query, Map<String, Object> params);
 }

@@ -160,26 +160,26 @@ public class DaoGenericoImp<T, ID extends Serializable> implements DaoGenerico<T
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<T> listPesq(String namedQuery) {
-		return getEntityManager().createQuery(namedQuery).getResultList();
+	public List<T> listPesq(String query) {
+		return getEntityManager().createQuery(query).getResultList();
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<T> listPesqParam(String namedQuery, Map<String, Object> params) {
-		return criaQuery(namedQuery, params).getResultList();
+	public List<T> listPesqParam(String query, Map<String, Object> params) {
+		return criaQuery(query, params).getResultList();
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<T> listPesqParam(String namedQuery, Map<String, Object> params, int maximo, int atual) {
-		ultimaPesquisa = namedQuery;
+	public List<T> listPesqParam(String query, Map<String, Object> params, int maximo, int atual) {
+		ultimaPesquisa = query;
 		ultimosParametros = params;
-		return criaQuery(namedQuery, params).setMaxResults(maximo).setFirstResult(atual).getResultList();
+		return criaQuery(query, params).setMaxResults(maximo).setFirstResult(atual).getResultList();
 	}
 
 	@SuppressWarnings("unchecked")
-	public T pesqParam(String namedQuery, Map<String, Object> params) {
+	public T pesqParam(String query, Map<String, Object> params) {
 		try {
-			return (T) criaQuery(namedQuery, params).getSingleResult();
+			return (T) criaQuery(query, params).getSingleResult();
 		} catch (NoResultException e) {
 			return null;
 		}
