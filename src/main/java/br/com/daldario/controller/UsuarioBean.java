@@ -194,7 +194,7 @@ public class UsuarioBean extends BasePaginacaoDataModel<Usuario, Long> implement
 			return 0;
 		}
 		
-		return (int) this.dao.getCountPesquisa();
+		return this.dao.getCountPesquisa();
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class UsuarioBean extends BasePaginacaoDataModel<Usuario, Long> implement
 			return dao.listPesqParam(query, params, maxResults.intValue(), firstRow.intValue());
 		}
 		
-		return (List<Usuario>) dao.pesquisarDataScroller(firstRow, maxResults, "codusuario");
+		return dao.pesquisarDataScroller(firstRow, maxResults, "codusuario");
 	}
 
 	public HtmlInputText getTxcodmotorista() {

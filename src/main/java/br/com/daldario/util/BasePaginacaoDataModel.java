@@ -155,7 +155,7 @@ public abstract class BasePaginacaoDataModel<T, ID> extends ExtendedDataModel {
 		Iterator<T> it = listRow.iterator();
 
 		while (!retorno && it.hasNext()) {
-			T row = (T) it.next();
+			T row = it.next();
 			Long rowId = (Long) getId(row);
 			if (rowId.equals(id)) {
 				retorno = true;
