@@ -46,7 +46,6 @@ public class ConfiguraBDBean implements Serializable {
 		}
 		
 		
-		nomeArquivo = new String();
 		// getRealPath returns null when the application is not expanded on disk, and the
 		// concatenation would then produce "null" followed by the file name.
 		nomeArquivo = FacesContext.getCurrentInstance().getExternalContext().getRealPath("META-INF");
@@ -124,8 +123,7 @@ public class ConfiguraBDBean implements Serializable {
 	
 	public void AlteraContextoXML() throws IOException {
 		
-		String template = new String();
-		template = "<?xml version=\"1.0\" encoding=\"UTF-8\"?> \n<Context reloadable=\"true\"> \n" 
+		String template = "<?xml version=\"1.0\" encoding=\"UTF-8\"?> \n<Context reloadable=\"true\"> \n" 
 					+"<Resource name=\"jdbc/FrotaDB\" auth=\"Container\" type=\"javax.sql.DataSource\" \n"
 					+" maxActive=\"100\" maxIdle=\"30\" maxWait=\"10000\" username=\"<usuario>\" \n" 
 					+"	password=\"PASSWORD_PLACEHOLDER\" driverClassName=\"org.postgresql.Driver\" \n" 
@@ -139,8 +137,7 @@ public class ConfiguraBDBean implements Serializable {
 		template = template.replace("<host>", escapeXmlAttribute(jdbcInfo.getUrl()));
 		template = template.replace("<usuario>", escapeXmlAttribute(jdbcInfo.getUser()));
 
-		String arqXql = new String();
-		arqXql = FacesContext.getCurrentInstance().getExternalContext().getRealPath("META-INF");
+		String arqXql = FacesContext.getCurrentInstance().getExternalContext().getRealPath("META-INF");
 		arqXql += File.separator  + "context.xml";
 
 		File f = new File(arqXql);

@@ -3,9 +3,7 @@ package br.com.daldario.teste;
 public class Teste3 {
 	
 	public static void main(String[] args){
-		String template = new String();
-
-		template = "<?xml version=\"1.0\" encoding=\"UTF-8\"?> \n" +
+		String template = "<?xml version=\"1.0\" encoding=\"UTF-8\"?> \n" +
 		"<Context reloadable=\"true\"> \n" +
 		"<Resource name=\"jdbc/FrotaDB\" auth=\"Container\" type=\"javax.sql.DataSource\" \n" +
 		" maxActive=\"100\" maxIdle=\"30\" maxWait=\"10000\" username=\"postgres\" \n" +

@@ -112,8 +112,7 @@ public abstract class BasePaginacaoDataModel<T, ID> extends ExtendedDataModel {
 		if (currentId == null) {
 			return null;
 		} else {
-			T ret = wrappedData.get(currentId);
-			return ret;
+			return wrappedData.get(currentId);
 		}
 	}
 

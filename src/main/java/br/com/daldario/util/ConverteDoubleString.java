@@ -7,17 +7,15 @@ public class ConverteDoubleString {
 	public static String getAsString(double val) {
 
 		DecimalFormat formato = new DecimalFormat("0.00");
-		String retorno = formato.format(val).replaceAll("\\,", "");
 
-		return retorno;
+		return formato.format(val).replaceAll("\\,", "");
 	}
 	
 	public static String getAsString2(double val) {
 
 		DecimalFormat formato = new DecimalFormat("0.00");
-		String retorno = formato.format(val).toString();
 
-		return retorno;
+		return formato.format(val).toString();
 	}
 	
 	public static String getAsString4(double val) {
@@ -27,8 +25,6 @@ public class ConverteDoubleString {
 		df.setMinimumFractionDigits(4);
 		df.setGroupingUsed(false);
 		
-		String retorno = df.format(val).toString();
-
-		return retorno;
+		return df.format(val).toString();
 	}
 }

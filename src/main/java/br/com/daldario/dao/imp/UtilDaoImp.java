@@ -28,8 +28,7 @@ public class UtilDaoImp extends DaoGenericoImp<UtilBancoDadosVO, Integer> implem
 		String sql = "select oid as chave, datname as banco from pg_database where upper(datname) like upper($$%frota%$$) order by datname";
 		// The columns are aliased to chave and banco so that they map onto UtilBancoDadosVO.
 		Query query = getEntityManager().createNativeQuery(sql, UtilBancoDadosVO.class);
-		List<UtilBancoDadosVO> bancos = query.getResultList();
 
-		return bancos;
+		return query.getResultList();
 	}
 }
