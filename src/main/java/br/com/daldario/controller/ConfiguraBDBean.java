@@ -71,8 +71,8 @@ public class ConfiguraBDBean implements Serializable {
 	public void  leArquivoProperties() throws IOException {
 			
 		Properties properties = new Properties();
-		try (FileInputStream fos = new FileInputStream(nomeArquivo)) {
-			properties.load(fos);
+		try (FileInputStream fis = new FileInputStream(nomeArquivo)) {
+			properties.load(fis);
 		}
 
 		// These keys must match the ones written by alteraProperties.
@@ -137,10 +137,10 @@ public class ConfiguraBDBean implements Serializable {
 		template = template.replace("<host>", escapeXmlAttribute(jdbcInfo.getUrl()));
 		template = template.replace("<usuario>", escapeXmlAttribute(jdbcInfo.getUser()));
 
-		String arqXql = FacesContext.getCurrentInstance().getExternalContext().getRealPath("META-INF");
-		arqXql += File.separator  + "context.xml";
+		String arqXml = FacesContext.getCurrentInstance().getExternalContext().getRealPath("META-INF");
+		arqXml += File.separator  + "context.xml";
 
-		File f = new File(arqXql);
+		File f = new File(arqXml);
 		FileWriter x = new FileWriter(f);
 		x.write(template);
 		x.flush();
