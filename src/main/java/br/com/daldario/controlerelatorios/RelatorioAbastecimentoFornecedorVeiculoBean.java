@@ -71,10 +71,9 @@ public class RelatorioAbastecimentoFornecedorVeiculoBean implements
 		}
 
 		String nomeRelatorioSaida = "relatorioabastecimentos";
-		String entidade = new String();
 		// Requires the injected parametroBean and its object to be set; the name is printed on the
 		// report as nomeEntidade.
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 
 		RelatorioUtil rUtil = new RelatorioUtil();
 		HashMap parametrosRelatorio = new HashMap();

@@ -64,10 +64,9 @@ public class RelatorioAbastecimentoVeiculoBean implements Serializable {
 		}
 
 		String nomeRelatorioSaida = "relatorioabastecimentos";
-		String entidade = new String();
 		// Needs the injected parametroBean with its object set; it fills nomeEntidade on the
 		// report.
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 
 		RelatorioUtil rUtil = new RelatorioUtil();
 		HashMap parametrosRelatorio = new HashMap();

@@ -56,10 +56,9 @@ public class RelatorioEmpenhoBean implements Serializable {
 		}
 
 		String nomeRelatorioSaida = "empenhos";
-		String entidade = new String();
 		// The injected parametroBean and its object must be present; the name goes to the report
 		// header.
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 
 		RelatorioUtil rUtil = new RelatorioUtil();
 		HashMap parametrosRelatorio = new HashMap();

@@ -58,10 +58,9 @@ public class RelatorioFaturamentoBean implements Serializable {
 		}
 
 		String nomeRelatorioSaida = "faturamento";
-		String entidade = new String();
 		// Depends on the injected parametroBean and its object being set, for the nomeEntidade
 		// parameter.
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 
 		RelatorioUtil rUtil = new RelatorioUtil();
 		HashMap parametrosRelatorio = new HashMap();

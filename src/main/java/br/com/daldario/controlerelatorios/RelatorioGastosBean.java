@@ -72,8 +72,7 @@ public class RelatorioGastosBean implements Serializable {
 			nomeRelatorioJasper = "gastos_veiculo_fornecedor";			
 		}
 		String nomeRelatorioSaida = "relatorio_gastos";
-		String entidade = new String();
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 		RelatorioUtil rUtil = new RelatorioUtil();
 		HashMap parametrosRelatorio = new HashMap();
 		

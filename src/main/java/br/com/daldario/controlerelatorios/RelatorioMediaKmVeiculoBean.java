@@ -60,8 +60,7 @@ public class RelatorioMediaKmVeiculoBean implements Serializable {
 			nomeRelatorioJasper = "relacao_media_kmlitroveiculos_setor";			
 		}
 		String nomeRelatorioSaida = "relatoriomediaveiculos";
-		String entidade = new String();
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 		RelatorioUtil rUtil = new RelatorioUtil();
 		HashMap parametrosRelatorio = new HashMap();
 		parametrosRelatorio.put("codVeicIni", codVeicIni);

@@ -147,8 +147,7 @@ public class RelatorioPlanilhaAbastecimentoBean extends BasePaginacaoDataModel<V
 	public void imprimir(){
 		String nomeRelatorioJasper = "ficha_abastecimento";
 		String nomeRelatorioSaida = "ficha_absto";
-		String entidade = new String();
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 		RelatorioUtil rUtil = new RelatorioUtil();
 		HashMap parametrosRelatorio = new HashMap();	
 		parametrosRelatorio.put("codVeicIni", codVeicIni);

@@ -143,8 +143,7 @@ public class RelatorioPlanilhaManutencaoBean extends BasePaginacaoDataModel<Veic
 	public void imprimir(){
 		String nomeRelatorioJasper = "ficha_manutencao";
 		String nomeRelatorioSaida = "ficha_manutencao";
-		String entidade = new String();
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 		RelatorioUtil rUtil = new RelatorioUtil();
 		HashMap parametrosRelatorio = new HashMap();	
 		parametrosRelatorio.put("codVeicIni", codVeicIni);

@@ -177,9 +177,8 @@ public class RelatorioPlanilhaUtilizacaoBean extends BasePaginacaoDataModel<Veic
 	public void imprimir(){
 		String nomeRelatorioJasper = "ficha_utilizacao";
 		String nomeRelatorioSaida = "ficha_utilizacao";
-		String entidade =  new String();
 		
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 		
 		RelatorioUtil rUtil = new RelatorioUtil();
 		

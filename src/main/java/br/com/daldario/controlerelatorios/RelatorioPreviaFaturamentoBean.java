@@ -73,11 +73,10 @@ public class RelatorioPreviaFaturamentoBean   implements Serializable{
 		
 		
 		String nomeRelatorioSaida = "previo_faturamento";
-		String entidade =  new String();
 		
 		// This needs the injected parametroBean and the object it holds; otherwise it throws a
 		// NullPointerException before anything is generated.
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 		
 		RelatorioUtil rUtil = new RelatorioUtil();
 		

@@ -66,9 +66,8 @@ public class RelatorioUtilizacaoBean   implements Serializable{
 		}
 		
 		String nomeRelatorioSaida = "utilizacao";
-		String entidade =  new String();
 		
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 		
 		RelatorioUtil rUtil = new RelatorioUtil();
 		

@@ -60,9 +60,8 @@ public class RelatorioVeiculosSetorBean   implements Serializable{
 	public void imprimir(){
 		String nomeRelatorioJasper = "relacao_veiculos_setor";
 		String nomeRelatorioSaida = "veiculos_setor";
-		String entidade =  new String();
 		
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 		
 		RelatorioUtil rUtil = new RelatorioUtil();
 		

@@ -63,9 +63,8 @@ public class VeiculosSemUsoBean   implements Serializable{
 		
 		
 		String nomeRelatorioSaida = "veiculos_sem_utilizacao";
-		String entidade =  new String();
 		
-		entidade = parametro.getObj().getNome();
+		String entidade = parametro.getObj().getNome();
 		
 		RelatorioUtil rUtil = new RelatorioUtil();
 		
