@@ -57,9 +57,7 @@ public class VeiculosSemUsoBean   implements Serializable{
 	 */
 	public void imprimir(){
 		
-		String nomeRelatorioJasper =  new String();
-		
-		nomeRelatorioJasper = "veiculos_sem_utilizacao";
+		String nomeRelatorioJasper = "veiculos_sem_utilizacao";
 		
 		
 		String nomeRelatorioSaida = "veiculos_sem_utilizacao";
