@@ -1088,8 +1088,7 @@ public class GeraArquivo {
     private String geraNumeroEmpenho(int n, Date data) {
         GregorianCalendar calendario = new GregorianCalendar();
         calendario.setTime(data);
-        String nemp = String.format("%06d", n) + String.format("%04d", calendario.get(GregorianCalendar.YEAR));
-        return nemp;
+        return String.format("%06d", n) + String.format("%04d", calendario.get(GregorianCalendar.YEAR));
     }
 
     /**
