@@ -207,7 +207,7 @@ public class CompraBean extends BasePaginacaoDataModel<Compra, Long> implements 
 	public int getCount() {
 		if(dao == null) 
 			return 0;
-		return (int) dao.getCountPesquisa();
+		return dao.getCountPesquisa();
 	}
 
 	@Override

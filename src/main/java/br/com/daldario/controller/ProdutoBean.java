@@ -249,7 +249,7 @@ public class ProdutoBean extends
         
         public void CarregaUnidades(){
     	UnidadeMedidaDaoImp daoO = new UnidadeMedidaDaoImp();
-    	List<UnidadeMedida> lunis = (List<UnidadeMedida>) daoO.listPesq("from UnidadeMedida");
+    	List<UnidadeMedida> lunis = daoO.listPesq("from UnidadeMedida");
         
     	
         // Unlike the supplier-type list, there is no placeholder entry, so the first unit is shown

@@ -156,7 +156,7 @@ public class UnidadeMedidaBean extends BasePaginacaoDataModel<UnidadeMedida, Lon
 			return 0;
 		}
 		
-		return (int) this.dao.getCountPesquisa();
+		return this.dao.getCountPesquisa();
 	}
 
 	@Override
@@ -186,6 +186,6 @@ public class UnidadeMedidaBean extends BasePaginacaoDataModel<UnidadeMedida, Lon
 			return dao.listPesqParam(query, params, maxResults.intValue(), firstRow.intValue());
 		}
 		
-		return (List<UnidadeMedida>) dao.pesquisarDataScroller(firstRow, maxResults, "codunidade");
+		return dao.pesquisarDataScroller(firstRow, maxResults, "codunidade");
 	}
 }
