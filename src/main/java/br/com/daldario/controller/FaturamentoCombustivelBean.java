@@ -145,9 +145,8 @@ public class FaturamentoCombustivelBean extends BasePaginacaoDataModel<Faturamen
 			f.setDatafinal(dtfimInc);
 			f.setDtlancamento(new Date());
 			
-			DeptoFicha ficha = new DeptoFicha();
 			DeptoFichaDaoImp daoFicha = new DeptoFichaDaoImp();
-			ficha = daoFicha.pesquisarPorId(i.getCoddeptoficha());
+			DeptoFicha ficha = daoFicha.pesquisarPorId(i.getCoddeptoficha());
 			f.setDeptoFicha(ficha);
 			
 			FornecedorDaoImp daoForn = new FornecedorDaoImp();
@@ -161,10 +160,8 @@ public class FaturamentoCombustivelBean extends BasePaginacaoDataModel<Faturamen
 			// message is shown and the loop moves on to the next ficha.
 			if (f.getCodfaturamento() > 0){
 				ItemFaturamentoDaoImp daoI = new ItemFaturamentoDaoImp();
-				Produto prod = new Produto();
 				ProdutoDaoImp daoProd = new ProdutoDaoImp();
 				VeiculoDaoImp daoVeic = new VeiculoDaoImp();
-				Veiculo veic = new Veiculo();
 				// The supplier range is passed as the same code twice, so the items are limited to
 				// this header's supplier. The period and vehicle range are the same ones used to
 				// build listaFichas.
@@ -185,9 +182,9 @@ public class FaturamentoCombustivelBean extends BasePaginacaoDataModel<Faturamen
 					// The VO values are turned into BigDecimal through its constructor, so a null
 					// from the VO throws here. Items already saved for this header stay saved.
 					itemF.setPercentualveic(new BigDecimal(item.getPercgasto()));
-					prod = daoProd.pesquisarPorId(item.getCodproduto());
+					Produto prod = daoProd.pesquisarPorId(item.getCodproduto());
 					itemF.setProduto(prod);
-					veic = daoVeic.pesquisarPorId(item.getCodveic());
+					Veiculo veic = daoVeic.pesquisarPorId(item.getCodveic());
 					itemF.setVeiculo(veic);
 					itemF.setQteutilizadaperiodo(new BigDecimal(item.getQtdecorrespondente()));
 					itemF.setTotalgeralrodadoveicperiodo(item.getTotalrodadoperiodo());

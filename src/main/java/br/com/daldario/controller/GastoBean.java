@@ -451,8 +451,7 @@ public class GastoBean extends BasePaginacaoDataModel<GastoVeiculo, Long>
 				"  order by codgasto ";
 		 
 
-		List<GastoVeiculo> lista = dao.listPesqParam(query,params,maxResults,firstRow);
-		return lista;
+		return dao.listPesqParam(query,params,maxResults,firstRow);
 	}
 
 	/**

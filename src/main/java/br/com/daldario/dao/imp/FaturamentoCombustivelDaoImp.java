@@ -72,8 +72,7 @@ public class FaturamentoCombustivelDaoImp extends DaoGenericoImp<FaturamentoComb
                     query.setParameter("codveicFim", codVeicFim);     
                     query.setParameter("fichaInicial", fichaIni);
                     query.setParameter("fichaFinal", fichaFinal);     
-                    List<FaturamentoCombustivelVO> ls = query.getResultList();
-                    return ls;                
+                    return query.getResultList();
         }
         
         
