@@ -5,6 +5,7 @@ import br.com.daldario.model.Produto;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -61,8 +62,8 @@ public class ProdutoDaoImp extends DaoGenericoImp<Produto, Integer> implements S
 			BigDecimal novoValor = m.getQtde().multiply(m.getVlrunitario());
 
 			// Weighted average, for example (10 * 5 + 10 * 7) / (10 + 10) = 6. The second argument
-			// 0 is a rounding mode, and the result keeps the scale of the dividend.
-			BigDecimal valorAtualizado = valorAtual.add(novoValor).divide(p.getSaldoatual().add(m.getQtde()), 0);
+			// is the rounding mode UP, and the result keeps the scale of the dividend.
+			BigDecimal valorAtualizado = valorAtual.add(novoValor).divide(p.getSaldoatual().add(m.getQtde()), RoundingMode.UP);
 
 			p.setPrecomedio(valorAtualizado);
 		}
