@@ -180,7 +180,7 @@ public class CidadeBean extends BasePaginacaoDataModel<Cidade, Long> implements 
 	public int getCount() {
 		if(dao == null) 
 			return 0;
-		return (int) dao.getCountPesquisa();
+		return dao.getCountPesquisa();
 	}
 
 	@Override

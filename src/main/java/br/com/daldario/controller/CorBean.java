@@ -178,7 +178,7 @@ public class CorBean extends BasePaginacaoDataModel<CorVeiculo,Long> implements 
 	public int getCount() {
 		if(dao == null)
 			return 0;
-		return (int) dao.getCountPesquisa();
+		return dao.getCountPesquisa();
 	}
 
 	@Override

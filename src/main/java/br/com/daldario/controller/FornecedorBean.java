@@ -108,7 +108,7 @@ public class FornecedorBean extends BasePaginacaoDataModel<Fornecedor, Long> imp
 	public void carregaTipo(){
 		TipoFornecedorDaoImp daoO = new TipoFornecedorDaoImp();
 		Integer cod =(Integer) this.txcodtipo.getValue();
-		TipoFornecedor o = (TipoFornecedor) daoO.pesquisarPorId(cod);
+		TipoFornecedor o = daoO.pesquisarPorId(cod);
 		if(o == null){
 			this.txcodtipo.setValue(null);
 			this.obj.setTipofornecedor(new TipoFornecedor());
@@ -124,7 +124,7 @@ public class FornecedorBean extends BasePaginacaoDataModel<Fornecedor, Long> imp
 	public void verificaPessoa(){
 		FornecedorDaoImp dao = new FornecedorDaoImp();
 		Integer cod =(Integer) this.txcodpessoa.getValue();
-		Fornecedor o = (Fornecedor) dao.pesquisarPorId(cod);
+		Fornecedor o = dao.pesquisarPorId(cod);
 		if(o != null && isAdicionarState()){
 			FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, "Pessoa já cadastrada como fornecedor.", "Pessoa já cadastrada como fornecedor.");
 			FacesContext.getCurrentInstance().addMessage("frmCadastro:txcodpessoa", message);
@@ -133,7 +133,7 @@ public class FornecedorBean extends BasePaginacaoDataModel<Fornecedor, Long> imp
 		}else{
 			PessoaDaoImp daop = new PessoaDaoImp();
 			Integer codp =(Integer) this.txcodpessoa.getValue();
-			Pessoa p = (Pessoa) daop.pesquisarPorId(codp);
+			Pessoa p = daop.pesquisarPorId(codp);
 			if(p == null ){
 				this.obj.setPessoa(new Pessoa());
 				// Resets the field to 0 as well, so validaDados refuses the unknown person.

@@ -297,7 +297,7 @@ public class PessoaBean extends
 			fornecedor = new Fornecedor();
 			fornecedor.setTipofornecedor(tipoFornecedor);
 			fornecedor.setPessoa(obj);
-			Fornecedor f = (Fornecedor) dao.salvar(fornecedor);
+			Fornecedor f = dao.salvar(fornecedor);
 			// A code of 0 on the returned entity is treated as a failed save, and an error is
 			// shown on form frmCadastro.
 			if (f.getCodpessoa()==0){
@@ -329,7 +329,7 @@ public class PessoaBean extends
 
 	public void CarregaTiposFornecedor(){
 		TipoFornecedorDaoImp daoO = new TipoFornecedorDaoImp();
-    	List<TipoFornecedor> ltipos = (List<TipoFornecedor>) daoO.listPesq("select t from TipoFornecedor t");
+    	List<TipoFornecedor> ltipos = daoO.listPesq("select t from TipoFornecedor t");
     		
     	
         // Capacity is one extra slot for the leading placeholder item.
