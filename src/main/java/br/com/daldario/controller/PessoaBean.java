@@ -285,9 +285,8 @@ public class PessoaBean extends
 	public void criaFornecedor(){
 		
 		FornecedorDaoImp dao = new FornecedorDaoImp();
-		Fornecedor fornecedor = new Fornecedor();
 		
-		fornecedor = dao.pesquisarPorId(this.obj.getCodpessoa());
+		Fornecedor fornecedor = dao.pesquisarPorId(this.obj.getCodpessoa());
 		// Any existing Fornecedor with a positive code is left untouched, even when a different
 		// type is chosen.
 		if ( (fornecedor!=null) && (fornecedor.getCodpessoa()>0) ){
