@@ -407,11 +407,10 @@ public class DepartamentoBean extends BasePaginacaoDataModel<Departamento, Long>
     }
 
     /**
-     * The parameter is named anoAtual, but it sets nAnoAdd, the year used for searching, not the
-     * anoAtual field.
+     * Sets nAnoAdd, the year used for searching, not the anoAtual field.
      */
-    public void setnAnoAdd(int anoAtual) {
-        this.nAnoAdd = anoAtual;
+    public void setnAnoAdd(int nAnoAdd) {
+        this.nAnoAdd = nAnoAdd;
     }
 
     public int getAnoAtual() {

@@ -251,8 +251,8 @@ public class EscolaBean extends BasePaginacaoDataModel<Escola, Long> implements 
 		return txcodlocalidade;
 	}
 
-	public void setTxcodlocalidade(HtmlInputText txcodorigem) {
-		this.txcodlocalidade = txcodorigem;
+	public void setTxcodlocalidade(HtmlInputText txcodlocalidade) {
+		this.txcodlocalidade = txcodlocalidade;
 	}
 	
 	/**
