@@ -46,10 +46,10 @@ public class CentroCusto implements Serializable {
 		this.codcentrocusto = codcentrocusto;
 	}
 
-	public CentroCusto(Integer codcentrocusto, String descricaocusto, Set<NaturezaDespesa> onts) {
+	public CentroCusto(Integer codcentrocusto, String descricaocusto, Set<NaturezaDespesa> orcNaturezas) {
 		this.codcentrocusto = codcentrocusto;
 		this.descricaocusto = descricaocusto;
-		this.orcNaturezas = onts;
+		this.orcNaturezas = orcNaturezas;
 	}
 
 	@Id
